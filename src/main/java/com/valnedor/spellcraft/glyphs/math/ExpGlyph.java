@@ -1,0 +1,34 @@
+package com.valnedor.spellcraft.glyphs.math;
+
+import com.valnedor.spellcraft.api.Glyph;
+import com.valnedor.spellcraft.grid.Cell;
+import com.valnedor.spellcraft.vm.EffectSink;
+import com.valnedor.spellcraft.vm.GlyphUtils;
+import com.valnedor.spellcraft.vm.value.NumberValue;
+import com.valnedor.spellcraft.vm.value.Value;
+
+import java.util.Deque;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.phys.Vec3;
+
+/** Natural exponential e^x. Argument count: 1. */
+public class ExpGlyph implements Glyph {
+    @Override
+    public int execute(Deque<Value> stack, Cell cell, String glyphId, EffectSink effects) {
+        double x = GlyphUtils.popDouble(stack);
+        // Results grow fast: inputs above about 709.78 overflow to Infinity, and very negative
+        // inputs underflow to 0.0.
+        stack.push(new NumberValue(Math.exp(x)));
+        return 0;
+    }
+
+    /**
+     * Left empty because this glyph only changes the stack.
+     */
+    @Override
+    public void applyEffect(ServerLevel level, @Nullable ServerPlayer player, Vec3 sourcePos, double power) {}
+}

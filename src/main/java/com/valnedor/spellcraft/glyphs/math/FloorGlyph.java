@@ -1,0 +1,33 @@
+package com.valnedor.spellcraft.glyphs.math;
+
+import com.valnedor.spellcraft.api.Glyph;
+import com.valnedor.spellcraft.grid.Cell;
+import com.valnedor.spellcraft.vm.EffectSink;
+import com.valnedor.spellcraft.vm.GlyphUtils;
+import com.valnedor.spellcraft.vm.value.NumberValue;
+import com.valnedor.spellcraft.vm.value.Value;
+
+import java.util.Deque;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.phys.Vec3;
+
+/** Floor. Argument count: 1. Returns floor(x). */
+public class FloorGlyph implements Glyph {
+    @Override
+    public int execute(Deque<Value> stack, Cell cell, String glyphId, EffectSink effects) {
+        double x = GlyphUtils.popDouble(stack);
+        // Rounds toward negative infinity, so -0.5 gives -1.0, not 0. The result stays a double.
+        stack.push(new NumberValue(Math.floor(x)));
+        return 0;
+    }
+
+    /**
+     * Left empty because this glyph only changes the stack.
+     */
+    @Override
+    public void applyEffect(ServerLevel level, @Nullable ServerPlayer player, Vec3 sourcePos, double power) {}
+}

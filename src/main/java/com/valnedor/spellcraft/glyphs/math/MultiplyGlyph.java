@@ -1,0 +1,36 @@
+package com.valnedor.spellcraft.glyphs.math;
+
+import com.valnedor.spellcraft.api.Glyph;
+import com.valnedor.spellcraft.grid.Cell;
+import com.valnedor.spellcraft.vm.EffectSink;
+import com.valnedor.spellcraft.vm.GlyphUtils;
+import com.valnedor.spellcraft.vm.value.NumberValue;
+import com.valnedor.spellcraft.vm.value.Value;
+
+import java.util.Deque;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.phys.Vec3;
+
+/** Multiplication: a, b on stack; returns a*b. Argument count: 2. */
+public class MultiplyGlyph implements Glyph {
+    @Override
+    public int execute(Deque<Value> stack, Cell cell, String glyphId, EffectSink effects) {
+        // Two operands are consumed. Multiplication commutes, so pop order only matters for stack
+        // depth.
+        double b = GlyphUtils.popDouble(stack);
+        double a = GlyphUtils.popDouble(stack);
+        // Zero times infinity gives NaN, and overflow gives Infinity.
+        stack.push(new NumberValue(a * b));
+        return 0;
+    }
+
+    /**
+     * Left empty because this glyph only changes the stack.
+     */
+    @Override
+    public void applyEffect(ServerLevel level, @Nullable ServerPlayer player, Vec3 sourcePos, double power) {}
+}

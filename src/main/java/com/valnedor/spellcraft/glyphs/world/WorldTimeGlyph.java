@@ -1,0 +1,40 @@
+package com.valnedor.spellcraft.glyphs.world;
+
+import com.valnedor.spellcraft.api.Glyph;
+import com.valnedor.spellcraft.grid.Cell;
+import com.valnedor.spellcraft.vm.EffectSink;
+import com.valnedor.spellcraft.vm.value.NumberValue;
+import com.valnedor.spellcraft.vm.value.Value;
+
+import java.util.Deque;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.phys.Vec3;
+
+/**
+ * World Time – возвращает общее игровое время в тиках (getGameTime).
+ * Выход: [..., NumberValue(time)]
+ */
+public class WorldTimeGlyph implements Glyph {
+
+    /**
+     * Takes nothing from the stack and pushes one number.
+     */
+    @Override
+    public int execute(Deque<Value> stack, Cell cell, String glyphId, EffectSink effects) {
+        ServerLevel level = effects.getLevel();
+        // Game time counts ticks and does not change when the day time is set. Two reads in the
+        // same tick give the same value.
+        long time = level.getGameTime();
+        stack.push(new NumberValue(time));
+        return 0;
+    }
+
+    @Override
+    public void applyEffect(ServerLevel level, @Nullable ServerPlayer player, Vec3 sourcePos, double power) {
+        // Чистый датчик – эффекта нет
+    }
+}
