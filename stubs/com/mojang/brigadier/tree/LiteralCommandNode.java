@@ -1,0 +1,32 @@
+// Stand-in for Brigadier: a node matched by a fixed word
+package com.mojang.brigadier.tree;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.StringReader;
+
+import java.util.Map;
+
+public class LiteralCommandNode<S> extends CommandNode<S> {
+    private final String literal;
+
+    public LiteralCommandNode(String literal, Command<S> command) {
+        super(command);
+        this.literal = literal;
+    }
+
+    @Override
+    public String getName() {
+        return literal;
+    }
+
+    @Override
+    public boolean parse(StringReader reader, Map<String, Object> arguments) {
+        int start = reader.getCursor();
+        String word = reader.readUnquotedString();
+        if (word.equals(literal)) {
+            return true;
+        }
+        reader.setCursor(start);
+        return false;
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for Minecraft 1.21.1: who runs a command (the one player) and where its replies go
+package net.minecraft.commands;
+
+import com.mojang.brigadier.LiteralMessage;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import java.util.function.Supplier;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+
+public class CommandSourceStack {
+    private final ServerPlayer player;
+
+    public CommandSourceStack(ServerPlayer player) {
+        this.player = player;
+    }
+
+    public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
+        if (player == null) {
+            throw new CommandSyntaxException(new LiteralMessage("A player is required to run this command here"));
+        }
+        return player;
+    }
+
+    /** The level the player is in. */
+    public ServerLevel getLevel() {
+        return (ServerLevel) player.level();
+    }
+
+    /** Shown in the player's chat. */
+    public void sendSuccess(Supplier<Component> message, boolean allowLogging) {
+        if (player != null) {
+            player.sendSystemMessage(message.get());
+        }
+    }
+
+    /** Shown in the player's chat. */
+    public void sendFailure(Component message) {
+        if (player != null) {
+            player.sendSystemMessage(message);
+        }
+    }
+}

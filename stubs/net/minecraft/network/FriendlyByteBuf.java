@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.21.1: the growable byte buffer a packet is written into and read from.
+package net.minecraft.network;
+
+import io.netty.buffer.UnpooledByteBufAllocator;
+import io.netty.buffer.UnpooledHeapByteBuf;
+
+public class FriendlyByteBuf extends UnpooledHeapByteBuf {
+    public FriendlyByteBuf() {
+        super(UnpooledByteBufAllocator.DEFAULT, 256, Integer.MAX_VALUE);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.21.1: a piece of chat text.
+package net.minecraft.network.chat;
+
+import com.mojang.brigadier.Message;
+
+import java.util.Arrays;
+
+public interface Component extends Message {
+    /** The plain text of this component and everything appended to it. */
+    @Override
+    String getString();
+
+    static MutableComponent literal(String text) {
+        return new MutableComponent(text, Style.EMPTY);
+    }
+
+    /** There is no language file here, so the text is the key, followed by its arguments when it has any. */
+    static MutableComponent translatable(String key, Object... args) {
+        String text = args.length == 0 ? key : key + Arrays.toString(Arrays.stream(args)
+                .map(a -> a instanceof Component c ? c.getString() : String.valueOf(a)).toArray());
+        return new MutableComponent(text, Style.EMPTY);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.21.1: WaterAvoidingRandomStrollGoal, a random stroll that is not taken in water.
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.PathfinderMob;
+
+public class WaterAvoidingRandomStrollGoal extends RandomStrollGoal {
+    public WaterAvoidingRandomStrollGoal(PathfinderMob mob, double speedModifier) {
+        super(mob, speedModifier);
+    }
+
+    @Override
+    public boolean canUse() {
+        return !mob.isInWater() && super.canUse();
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.21.1: ItemFrame, a frame on a wall that shows an item.
+package net.minecraft.world.entity.decoration;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class ItemFrame extends Entity {
+    private ItemStack item = ItemStack.EMPTY;
+
+    public ItemFrame(EntityType<? extends ItemFrame> type, Level level) {
+        super(type, level);
+    }
+
+    public ItemStack getItem() {
+        return item;
+    }
+
+    public void setItem(ItemStack item) {
+        this.item = item;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for NeoForge 21.1: the common setup event, posted on the mod bus while the mod loads.
+package net.neoforged.fml.event.lifecycle;
+
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+public class FMLCommonSetupEvent extends Event implements IModBusEvent {
+}
