@@ -169,8 +169,8 @@ public class GlyphEditorScreen extends Screen {
      * Indices outside 0..7 are dropped.
      */
     private void paintAt(double mouseX, double mouseY, boolean erase) {
-        int col = (int) ((mouseX - canvasLeft) / PIXEL_PX);
-        int row = (int) ((mouseY - canvasTop) / PIXEL_PX);
+        int col = (int) Math.floor((mouseX - canvasLeft) / PIXEL_PX);
+        int row = (int) Math.floor((mouseY - canvasTop) / PIXEL_PX);
         if (row < 0 || row >= PIXELS || col < 0 || col >= PIXELS) return;
         drawing.set(row, col, !erase);
     }
