@@ -176,12 +176,12 @@ public class VirtualMachine {
     }
 
     public void tick() {
-        var it = tasks.iterator();
-        while (it.hasNext()) {
-            var task = it.next();
+        // Iterates a copy, so a spell started by a glyph during this loop (spell_execute) is added
+        // to tasks safely and runs on from the next tick.
+        for (var task : List.copyOf(tasks)) {
             if (task.manualMode) continue;
             if (task.finished) {
-                it.remove();
+                tasks.remove(task);
                 continue;
             }
             // The decrement comes before the test, so a delay of d runs the next glyph d ticks
