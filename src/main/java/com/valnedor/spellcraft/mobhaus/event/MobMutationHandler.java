@@ -5,6 +5,7 @@ import com.valnedor.spellcraft.mobhaus.api.Mutation;
 import com.valnedor.spellcraft.mobhaus.config.MobHausConfig;
 import com.valnedor.spellcraft.mobhaus.data.MutationData;
 import com.valnedor.spellcraft.mobhaus.goal.BrainGoal;
+import com.valnedor.spellcraft.mobhaus.mutation.TameableMutation;
 import com.valnedor.spellcraft.mobhaus.registry.MutationRegistry;
 import com.valnedor.spellcraft.mobhaus.world.MobHausSavedData;
 
@@ -16,7 +17,9 @@ import java.util.Set;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
@@ -24,6 +27,7 @@ import net.minecraft.world.level.saveddata.SavedData;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
 public class MobMutationHandler {
@@ -46,15 +50,6 @@ public class MobMutationHandler {
         if (!(event.getLevel() instanceof ServerLevel level)) return;
         if (!(event.getEntity() instanceof LivingEntity entity)) return;
         if (entity instanceof Player) return;
-        // Already processed?
-        if (entity.getPersistentData().getBoolean(PROCESSED_TAG)) return;
-        // Set before the enabled check and the chance roll, so an entity gets exactly one roll,
-        // even if it rejoins later or the feature is enabled afterwards.
-        entity.getPersistentData().putBoolean(PROCESSED_TAG, true);
-
-        MobHausSavedData savedData = level.getDataStorage().computeIfAbsent(new SavedData.Factory<>(MobHausSavedData::new, MobHausSavedData::load), "mobhaus");
-        if (!savedData.isEnabled()) return;
-
         // If entity already has brain mutation data, replace its AI goal
         MutationData existingData = entity.getData(SpellCraftMod.MUTATION_DATA.get());
         // Existing BrainGoal instances are removed first so the mob never runs two at once.
@@ -66,6 +61,15 @@ public class MobMutationHandler {
             // Add a fresh BrainGoal
             mob.goalSelector.addGoal(0, new BrainGoal(mob));
         }
+
+        // Already processed?
+        if (entity.getPersistentData().getBoolean(PROCESSED_TAG)) return;
+        // Set before the enabled check and the chance roll, so an entity gets exactly one roll,
+        // even if it rejoins later or the feature is enabled afterwards.
+        entity.getPersistentData().putBoolean(PROCESSED_TAG, true);
+
+        MobHausSavedData savedData = level.getDataStorage().computeIfAbsent(new SavedData.Factory<>(MobHausSavedData::new, MobHausSavedData::load), "mobhaus");
+        if (!savedData.isEnabled()) return;
 
         // Difficulty for this entity location
         float localDifficulty = level.getCurrentDifficultyAt(entity.blockPosition()).getEffectiveDifficulty();
@@ -212,6 +216,18 @@ public class MobMutationHandler {
             if (mutation != null && mutation.requiresTick()) {
                 mutation.onTick(entity, level);
             }
+        }
+    }
+
+    /** A right click on a mob with the tameable mutation tries to tame it (see TameableMutation.tryTame). */
+    @SubscribeEvent
+    public void onEntityInteract(PlayerInteractEvent.EntityInteract event) {
+        if (!(event.getEntity() instanceof ServerPlayer player)) return;
+        if (!(event.getTarget() instanceof LivingEntity entity) || !(entity.level() instanceof ServerLevel)) return;
+        InteractionResult result = TameableMutation.tryTame(entity, player, event.getHand());
+        if (result != InteractionResult.PASS) {
+            event.setCanceled(true);
+            event.setCancellationResult(result);
         }
     }
 }
