@@ -1,6 +1,10 @@
 package com.valnedor.spellcraft;
 
 import com.valnedor.spellcraft.example.ExampleHost;
+import com.valnedor.spellcraft.grid.Cell;
+import com.valnedor.spellcraft.grid.Direction;
+import com.valnedor.spellcraft.grid.Grid;
+import com.valnedor.spellcraft.network.SpellGridData;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -8,6 +12,7 @@ import java.util.List;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -47,5 +52,39 @@ public final class Game {
 
     public static ItemStack held() {
         return PLAYER.getMainHandItem();
+    }
+
+    /**
+     * A 1×(n+1) grid: START, then the given glyphs left to right, each joined to the next by an
+     * arrow. A number stands for a datatype/number cell holding it.
+     */
+    public static Grid line(Object... glyphs) {
+        Grid grid = new Grid(1, glyphs.length + 1);
+        grid.at(0, 0).setGlyphId("start");
+        for (int i = 0; i < glyphs.length; i++) {
+            Cell cell = grid.at(0, i + 1);
+            if (glyphs[i] instanceof Number n) {
+                cell.setGlyphId("datatype/number");
+                cell.setNumberValue(n.doubleValue());
+            } else {
+                cell.setGlyphId((String) glyphs[i]);
+            }
+            grid.at(0, i).setConnection(Direction.EAST, true);
+        }
+        return grid;
+    }
+
+    /**
+     * Casts the grid as a player does, from a staff in the main hand, runs the given server ticks
+     * and returns the chat lines the spell printed.
+     */
+    public static List<String> cast(Grid grid, int ticks) {
+        ItemStack staff = new ItemStack(SpellCraftMod.STAFF.get());
+        staff.set(SpellCraftMod.SPELL_GRID.get(), SpellGridData.fromGrid(grid));
+        PLAYER.setItemInHand(InteractionHand.MAIN_HAND, staff);
+        int chat = PLAYER.chat.size();
+        staff.use(PLAYER.level(), PLAYER, InteractionHand.MAIN_HAND);
+        ticks(ticks);
+        return texts(PLAYER.chat.subList(chat, PLAYER.chat.size()));
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.valnedor.spellcraft.client.GridScreen;
 import com.valnedor.spellcraft.glyphs.math.AddGlyph;
+import com.valnedor.spellcraft.grid.Grid;
 import com.valnedor.spellcraft.item.StaffItem;
 import com.valnedor.spellcraft.mobhaus.registry.MutationRegistry;
 import com.valnedor.spellcraft.network.SpellGridData;
@@ -17,8 +18,6 @@ import java.util.List;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
@@ -49,13 +48,7 @@ class ModLoadTest {
 
     @Test
     void theStaffCastsTheSpellStoredOnIt() {
-        ItemStack staff = new ItemStack(SpellCraftMod.STAFF.get());
-        staff.set(SpellCraftMod.SPELL_GRID.get(),
-                new SpellGridData("AQMFc3RhcnQAAAAAAAAAAAIPZGF0YXR5cGUvbnVtYmVyQBQAAAAAAAACC1ByaW50TnVtYmVyAAAAAAAAAAAA"));
-        Game.PLAYER.setItemInHand(InteractionHand.MAIN_HAND, staff);
-        int chat = Game.PLAYER.chat.size();
-        staff.use(Game.PLAYER.level(), Game.PLAYER, InteractionHand.MAIN_HAND);
-        Game.ticks(5);
-        assertEquals(List.of("Value: 5.00"), Game.texts(Game.PLAYER.chat.subList(chat, Game.PLAYER.chat.size())));
+        Grid grid = new SpellGridData("AQMFc3RhcnQAAAAAAAAAAAIPZGF0YXR5cGUvbnVtYmVyQBQAAAAAAAACC1ByaW50TnVtYmVyAAAAAAAAAAAA").toGrid();
+        assertEquals(List.of("Value: 5.00"), Game.cast(grid, 5));
     }
 }
