@@ -3,25 +3,23 @@ package net.minecraft.world.entity.ai.goal;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 public class GoalSelector {
-    /** Callers may remove goals while they stream this set. */
-    private final Set<WrappedGoal> availableGoals = new CopyOnWriteArraySet<>();
+    /** A plain set: removing goals while streaming it throws ConcurrentModificationException. */
+    private final Set<WrappedGoal> availableGoals = new LinkedHashSet<>();
 
     public void addGoal(int priority, Goal goal) {
         availableGoals.add(new WrappedGoal(priority, goal));
     }
 
     public void removeGoal(Goal goal) {
-        for (WrappedGoal wrapped : availableGoals) {
-            if (wrapped.getGoal() == goal) {
-                wrapped.stop();
-                availableGoals.remove(wrapped);
-            }
-        }
+        availableGoals.removeIf(wrapped -> {
+            if (wrapped.getGoal() == goal) wrapped.stop();
+            return wrapped.getGoal() == goal;
+        });
     }
 
     public Set<WrappedGoal> getAvailableGoals() {

@@ -54,9 +54,9 @@ public class MobMutationHandler {
         MutationData existingData = entity.getData(SpellCraftMod.MUTATION_DATA.get());
         // Existing BrainGoal instances are removed first so the mob never runs two at once.
         if (existingData.mutationIds().contains("brain") && entity instanceof Mob mob) {
-            // Remove any existing BrainGoal instances
+            // Collect, then remove, any existing BrainGoal instances
             mob.goalSelector.getAvailableGoals().stream()
-                    .filter(g -> g.getGoal() instanceof BrainGoal)
+                    .filter(g -> g.getGoal() instanceof BrainGoal).toList()
                     .forEach(g -> mob.goalSelector.removeGoal(g.getGoal()));
             // Add a fresh BrainGoal
             mob.goalSelector.addGoal(0, new BrainGoal(mob));

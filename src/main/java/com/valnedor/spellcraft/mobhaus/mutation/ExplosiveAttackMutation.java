@@ -32,8 +32,9 @@ public class ExplosiveAttackMutation extends BaseMutation {
         // Remember attacker health before the explosion
         float healthBefore = attacker.getHealth();
         
-        // Create explosion at target location
-        level.explode(attacker, target.getX(), target.getY(), target.getZ(), EXPLOSION_POWER, 
+        // Create explosion at target location, caused by no entity: a blast by the attacker would
+        // count as its attack on each mob hit and explode again
+        level.explode(null, target.getX(), target.getY(), target.getZ(), EXPLOSION_POWER, 
                 Level.ExplosionInteraction.MOB);
         
         // Restore attacker health (no self-damage)

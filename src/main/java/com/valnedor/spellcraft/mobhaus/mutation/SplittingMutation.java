@@ -120,9 +120,9 @@ public class SplittingMutation extends BaseMutation {
             
             // Здоровье копии - случайная доля здоровья оригинала
             float healthMultiplier = 0.7f + (original.getRandom().nextFloat() * 0.6f); // 70%-130%
-            // Based on the original's health as read at this point, not its maximum. At 10 health
-            // a copy gets between 7 and 13.
-            float newHealth = original.getHealth() * healthMultiplier;
+            // Based on the original's maximum health, as its health is already 0 on death. At 10
+            // maximum health a copy gets between 7 and 13.
+            float newHealth = original.getMaxHealth() * healthMultiplier;
             // Capped at the copy's own maximum, so the 130% end never exceeds a fresh mob's max
             // health.
             copy.setHealth(Math.min(newHealth, copy.getMaxHealth()));
