@@ -44,12 +44,14 @@ public class VirtualMachine {
     public void start(Grid grid, FlowGraph graph, EffectSink effects) {
         var task = new SpellTask(grid, graph, effects);
         // The wrapper forwards everything except jumpTo, which only records the target for step().
-        // getSourcePos and getEntity are not forwarded, so their getPlayer-based defaults apply
-        // even if the original sink overrides them.
         task.effects = new EffectSink() {
             private final EffectSink original = effects;
             @Override
             public void fire(String glyphId, double power) { original.fire(glyphId, power); }
+            @Override
+            public net.minecraft.world.phys.Vec3 getSourcePos() { return original.getSourcePos(); }
+            @Override
+            public net.minecraft.world.entity.Entity getEntity() { return original.getEntity(); }
             @Override
             public ServerPlayer getPlayer() { return original.getPlayer(); }
             @Override
