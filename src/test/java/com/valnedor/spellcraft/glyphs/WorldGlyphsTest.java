@@ -130,6 +130,11 @@ class WorldGlyphsTest extends SpellWorld {
                     vec(50, 64, 50), vec(10, 64, 10), "world/get_block", 1, 0, 1, "file/read", "world/build_matrix");
             assertEquals(List.of("40 64 38", "40 64 40", "40 65 38", "40 65 39"), solid(40, 63, 37, 40, 66, 41));
             assertEquals(List.of(), solid(50, 63, 50, 53, 66, 50));
+            // Scale 2 along +X: each cell is a 2x2 square standing in the wall, rows 2 blocks apart.
+            cast(vec(70, 64, 70), vec(10, 64, 10), "world/get_block", 2, 0, 0, "file/read", "world/build_matrix");
+            assertEquals(List.of("70 64 70", "70 65 70", "71 64 70", "71 65 70", "72 66 70", "72 67 70",
+                    "73 66 70", "73 67 70", "74 64 70", "74 65 70", "74 66 70", "74 67 70", "75 64 70", "75 65 70",
+                    "75 66 70", "75 67 70"), solid(69, 63, 69, 76, 68, 71));
 
             put(20, 64, 21, Blocks.STONE); // under a 0 cell
             put(20, 65, 21, Blocks.BEDROCK);

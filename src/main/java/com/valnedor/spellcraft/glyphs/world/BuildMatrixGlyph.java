@@ -182,17 +182,18 @@ public class BuildMatrixGlyph implements Glyph {
                 // Rows go upward as a wall
                 int dy = r * scale;
 
-                // Place scale x scale blocks for this cell
+                // Place scale x scale blocks for this cell, along the wall and upward
                 int baseX = x0 + dx;
                 int baseZ = z0 + dz;
                 int baseY = y0 + dy;
+                boolean alongZ = direction == 1 || direction == 3;
 
                 for (int sx = 0; sx < scale; sx++) {
                     for (int sz = 0; sz < scale; sz++) {
                         BlockPos blockPos = new BlockPos(
-                            baseX + sx,
-                            baseY,
-                            baseZ + sz
+                            baseX + (alongZ ? 0 : sx),
+                            baseY + sz,
+                            baseZ + (alongZ ? sx : 0)
                         );
 
                         if (level.isLoaded(blockPos)) {
