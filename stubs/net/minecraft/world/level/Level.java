@@ -182,6 +182,8 @@ public class Level {
 
     /** Adds the entity unless a listener cancels its EntityJoinLevelEvent. */
     public boolean addFreshEntity(Entity entity) {
+        // An entity already in the level is refused, as its id is taken.
+        if (entities.contains(entity)) return false;
         if (NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this)).isCanceled()) return false;
         entities.add(entity);
         log.add("spawn " + BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType()) + " at " + format(entity.position()));
