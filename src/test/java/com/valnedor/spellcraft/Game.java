@@ -62,16 +62,22 @@ public final class Game {
         Grid grid = new Grid(1, glyphs.length + 1);
         grid.at(0, 0).setGlyphId("start");
         for (int i = 0; i < glyphs.length; i++) {
-            Cell cell = grid.at(0, i + 1);
-            if (glyphs[i] instanceof Number n) {
-                cell.setGlyphId("datatype/number");
-                cell.setNumberValue(n.doubleValue());
-            } else {
-                cell.setGlyphId((String) glyphs[i]);
-            }
+            put(grid, 0, i + 1, glyphs[i]);
             grid.at(0, i).setConnection(Direction.EAST, true);
         }
         return grid;
+    }
+
+    /** Puts a glyph (a number means a number cell) at (row, col) with arrows to the given sides. */
+    public static void put(Grid grid, int row, int col, Object glyph, Direction... arrows) {
+        Cell cell = grid.at(row, col);
+        if (glyph instanceof Number n) {
+            cell.setGlyphId("datatype/number");
+            cell.setNumberValue(n.doubleValue());
+        } else {
+            cell.setGlyphId((String) glyph);
+        }
+        for (Direction d : arrows) cell.setConnection(d, true);
     }
 
     /**

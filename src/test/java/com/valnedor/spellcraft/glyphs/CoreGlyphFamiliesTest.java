@@ -3,6 +3,7 @@ package com.valnedor.spellcraft.glyphs;
 import static com.valnedor.spellcraft.Game.PLAYER;
 import static com.valnedor.spellcraft.Game.cast;
 import static com.valnedor.spellcraft.Game.line;
+import static com.valnedor.spellcraft.Game.put;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -10,7 +11,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.valnedor.spellcraft.Game;
 import com.valnedor.spellcraft.SpellCraftMod;
 import com.valnedor.spellcraft.data.FileDataManager;
-import com.valnedor.spellcraft.grid.Cell;
 import com.valnedor.spellcraft.grid.Direction;
 import com.valnedor.spellcraft.grid.Grid;
 import com.valnedor.spellcraft.item.ManaBatteryItem;
@@ -49,17 +49,6 @@ class CoreGlyphFamiliesTest {
             if (i + 1 < glyphs.length) grid.at(0, i + 1).setConnection(Direction.EAST, true);
         }
         return grid;
-    }
-
-    private static void put(Grid grid, int row, int col, Object glyph, Direction... arrows) {
-        Cell cell = grid.at(row, col);
-        if (glyph instanceof Number n) {
-            cell.setGlyphId("datatype/number");
-            cell.setNumberValue(n.doubleValue());
-        } else {
-            cell.setGlyphId((String) glyph);
-        }
-        for (Direction d : arrows) cell.setConnection(d, true);
     }
 
     private static ManaState mana() {

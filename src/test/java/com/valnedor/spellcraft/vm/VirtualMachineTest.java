@@ -1,5 +1,6 @@
 package com.valnedor.spellcraft.vm;
 
+import static com.valnedor.spellcraft.Game.put;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -17,18 +18,6 @@ import org.junit.jupiter.api.Test;
 
 /** The VM's rules, seen through casts from a staff and through the debugger's steps. */
 class VirtualMachineTest {
-
-    /** Puts a glyph (a number means a number cell) at (row, col) with arrows to the given sides. */
-    static void put(Grid grid, int row, int col, Object glyph, Direction... arrows) {
-        var cell = grid.at(row, col);
-        if (glyph instanceof Number n) {
-            cell.setGlyphId("datatype/number");
-            cell.setNumberValue(n.doubleValue());
-        } else {
-            cell.setGlyphId((String) glyph);
-        }
-        for (Direction d : arrows) cell.setConnection(d, true);
-    }
 
     /** Starts the grid in the debugger as the client's Debug button does and steps it n times. */
     static VirtualMachine.ManualStepResult debug(Grid grid, int steps) {
