@@ -6,8 +6,6 @@ import net.minecraft.resources.ResourceKey;
 import java.util.Optional;
 
 public interface Holder<T> {
-    T value();
-
     Optional<ResourceKey<T>> unwrapKey();
 
     record Reference<T>(ResourceKey<T> key, T value) implements Holder<T> {

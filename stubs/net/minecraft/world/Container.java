@@ -7,23 +7,16 @@ import net.minecraft.world.item.ItemStack;
 public interface Container {
     int getContainerSize();
 
-    boolean isEmpty();
-
     ItemStack getItem(int slot);
 
     /** Takes up to count items out of the slot and returns them. */
     ItemStack removeItem(int slot, int count);
-
-    /** Empties the slot and returns what was in it. */
-    ItemStack removeItemNoUpdate(int slot);
 
     void setItem(int slot, ItemStack stack);
 
     void setChanged();
 
     boolean stillValid(Player player);
-
-    void clearContent();
 
     default int getMaxStackSize() {
         return 64;

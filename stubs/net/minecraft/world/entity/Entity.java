@@ -50,7 +50,6 @@ public abstract class Entity extends AttachmentHolder {
     private CompoundTag persistentData;
     @Nullable
     private Component customName;
-    private boolean customNameVisible;
 
     public Entity(EntityType<? extends Entity> type, Level level) {
         this.type = type;
@@ -107,10 +106,6 @@ public abstract class Entity extends AttachmentHolder {
     public void setPos(double x, double y, double z) {
         this.position = new Vec3(x, y, z);
         this.bb = makeBoundingBox();
-    }
-
-    public void setPos(Vec3 pos) {
-        setPos(pos.x, pos.y, pos.z);
     }
 
     public void moveTo(Vec3 pos) {
@@ -213,10 +208,6 @@ public abstract class Entity extends AttachmentHolder {
 
     public double distanceToSqr(Entity other) {
         return distanceToSqr(other.position());
-    }
-
-    public float distanceTo(Entity other) {
-        return (float) Math.sqrt(distanceToSqr(other));
     }
 
     public boolean onGround() {
@@ -324,12 +315,7 @@ public abstract class Entity extends AttachmentHolder {
         this.customName = name;
     }
 
-    public boolean isCustomNameVisible() {
-        return customNameVisible;
-    }
-
     public void setCustomNameVisible(boolean visible) {
-        this.customNameVisible = visible;
     }
 
     public SoundSource getSoundSource() {

@@ -13,7 +13,6 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.decoration.ItemFrame;
-import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
@@ -29,9 +28,6 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Monster> SKELETON = register("skeleton", Builder.of(Monster::new, MobCategory.MONSTER)
             .sized(0.6F, 1.99F).attribute(Attributes.MOVEMENT_SPEED, 0.25).attribute(Attributes.ATTACK_DAMAGE, 2.0)
             .attribute(Attributes.FOLLOW_RANGE, 16.0));
-    public static final EntityType<Monster> CREEPER = register("creeper", Builder.of(Monster::new, MobCategory.MONSTER)
-            .sized(0.6F, 1.7F).attribute(Attributes.MOVEMENT_SPEED, 0.25).attribute(Attributes.ATTACK_DAMAGE, 2.0)
-            .attribute(Attributes.FOLLOW_RANGE, 16.0));
     public static final EntityType<TamableAnimal> WOLF = register("wolf", Builder.of(TamableAnimal::new, MobCategory.CREATURE)
             .sized(0.6F, 0.85F).attribute(Attributes.MAX_HEALTH, 8.0).attribute(Attributes.MOVEMENT_SPEED, 0.3)
             .attribute(Attributes.ATTACK_DAMAGE, 4.0).attribute(Attributes.FOLLOW_RANGE, 16.0));
@@ -40,8 +36,6 @@ public class EntityType<T extends Entity> {
             .attribute(Attributes.FOLLOW_RANGE, 16.0));
     public static final EntityType<LightningBolt> LIGHTNING_BOLT = register("lightning_bolt",
             Builder.of(LightningBolt::new, MobCategory.MISC).sized(0.0F, 0.0F));
-    public static final EntityType<FallingBlockEntity> FALLING_BLOCK = register("falling_block",
-            Builder.<FallingBlockEntity>of(FallingBlockEntity::new, MobCategory.MISC).sized(0.98F, 0.98F));
     public static final EntityType<ItemEntity> ITEM = register("item",
             Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F));
     public static final EntityType<ItemFrame> ITEM_FRAME = register("item_frame",
@@ -51,7 +45,6 @@ public class EntityType<T extends Entity> {
 
     @Nullable
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width;
     private final float height;
     private final float eyeHeight;
@@ -59,7 +52,6 @@ public class EntityType<T extends Entity> {
 
     private EntityType(Builder<T> builder) {
         this.factory = builder.factory;
-        this.category = builder.category;
         this.width = builder.width;
         this.height = builder.height;
         this.eyeHeight = builder.eyeHeight >= 0 ? builder.eyeHeight : builder.height * 0.85F;
@@ -123,19 +115,17 @@ public class EntityType<T extends Entity> {
     public static class Builder<T extends Entity> {
         @Nullable
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6F;
         private float height = 1.8F;
         private float eyeHeight = -1;
         private final Map<Attribute, Double> attributes = new LinkedHashMap<>();
 
-        private Builder(@Nullable EntityFactory<T> factory, MobCategory category) {
+        private Builder(@Nullable EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
         public static <T extends Entity> Builder<T> of(@Nullable EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
         public Builder<T> sized(float width, float height) {

@@ -15,7 +15,6 @@ public class TamableAnimal extends Animal {
     @Nullable
     private UUID ownerUUID;
     private boolean orderedToSit;
-    private boolean inSittingPose;
 
     public TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) {
         super(type, level);
@@ -54,9 +53,5 @@ public class TamableAnimal extends Animal {
 
     public void setOrderedToSit(boolean orderedToSit) {
         this.orderedToSit = orderedToSit;
-    }
-
-    public void setInSittingPose(boolean inSittingPose) {
-        this.inSittingPose = inSittingPose;
     }
 }

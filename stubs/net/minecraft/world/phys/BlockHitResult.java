@@ -34,7 +34,6 @@ public class BlockHitResult extends HitResult {
         return direction;
     }
 
-    @Override
     public Type getType() {
         return miss ? Type.MISS : Type.BLOCK;
     }

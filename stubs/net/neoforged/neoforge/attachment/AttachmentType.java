@@ -5,18 +5,11 @@ import com.mojang.serialization.Codec;
 
 import java.util.function.Supplier;
 
-import javax.annotation.Nullable;
-
 public final class AttachmentType<T> {
     private final Supplier<T> defaultValue;
-    @Nullable
-    private final Codec<T> codec;
-    private final boolean copyOnDeath;
 
     private AttachmentType(Builder<T> builder) {
         this.defaultValue = builder.defaultValue;
-        this.codec = builder.codec;
-        this.copyOnDeath = builder.copyOnDeath;
     }
 
     public static <T> Builder<T> builder(Supplier<T> defaultValue) {
@@ -30,20 +23,12 @@ public final class AttachmentType<T> {
 
     public static final class Builder<T> {
         private final Supplier<T> defaultValue;
-        private Codec<T> codec;
-        private boolean copyOnDeath;
 
         private Builder(Supplier<T> defaultValue) {
             this.defaultValue = defaultValue;
         }
 
         public Builder<T> serialize(Codec<T> codec) {
-            this.codec = codec;
-            return this;
-        }
-
-        public Builder<T> copyOnDeath() {
-            this.copyOnDeath = true;
             return this;
         }
 

@@ -14,11 +14,6 @@ public class ItemStackHandler implements IItemHandlerModifiable {
     }
 
     @Override
-    public int getSlots() {
-        return stacks.size();
-    }
-
-    @Override
     public ItemStack getStackInSlot(int slot) {
         return stacks.get(slot);
     }
@@ -27,25 +22,6 @@ public class ItemStackHandler implements IItemHandlerModifiable {
     public void setStackInSlot(int slot, ItemStack stack) {
         stacks.set(slot, stack);
         onContentsChanged(slot);
-    }
-
-    @Override
-    public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-        if (stack.isEmpty() || !isItemValid(slot, stack)) return stack;
-        ItemStack existing = stacks.get(slot);
-        int limit = Math.min(getSlotLimit(slot), stack.getMaxStackSize());
-        if (!existing.isEmpty()) {
-            if (!ItemStack.isSameItemSameComponents(stack, existing)) return stack;
-            limit -= existing.getCount();
-        }
-        if (limit <= 0) return stack;
-        int moved = Math.min(limit, stack.getCount());
-        if (!simulate) {
-            if (existing.isEmpty()) stacks.set(slot, stack.copyWithCount(moved));
-            else existing.grow(moved);
-            onContentsChanged(slot);
-        }
-        return moved == stack.getCount() ? ItemStack.EMPTY : stack.copyWithCount(stack.getCount() - moved);
     }
 
     @Override

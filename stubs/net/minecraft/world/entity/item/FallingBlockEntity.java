@@ -19,10 +19,6 @@ public class FallingBlockEntity extends Entity {
         super(type, level);
     }
 
-    public BlockState getBlockState() {
-        return blockState;
-    }
-
     /**
      * Falls under gravity 0.04; on landing, on the server, the block is placed where the entity
      * stands if that spot is free, and the entity is gone.

@@ -36,7 +36,6 @@ public abstract class Player extends LivingEntity {
     /** The open container menu, null when none is open. */
     @Nullable
     public AbstractContainerMenu containerMenu;
-    private boolean creative;
 
     protected Player(Level level, String name) {
         super(EntityType.PLAYER, level);
@@ -71,12 +70,9 @@ public abstract class Player extends LivingEntity {
         else inventory.offhand.set(0, stack);
     }
 
+    /** The one player plays in survival mode. */
     public boolean isCreative() {
-        return creative;
-    }
-
-    public void setCreative(boolean creative) {
-        this.creative = creative;
+        return false;
     }
 
     /** Shows a message in the chat, or on the action bar above the hotbar. */

@@ -8,16 +8,9 @@ import java.util.function.BiFunction;
 import java.util.function.Supplier;
 
 public abstract class SavedData {
-    private boolean dirty;
-
     public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
 
     public void setDirty() {
-        dirty = true;
-    }
-
-    public boolean isDirty() {
-        return dirty;
     }
 
     /** How to make the data new (constructor) and from its saved tag (deserializer, which the stand-in never needs). */

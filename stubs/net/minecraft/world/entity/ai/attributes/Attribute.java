@@ -23,10 +23,6 @@ public class Attribute {
         return Double.isNaN(value) ? minValue : Math.clamp(value, minValue, maxValue);
     }
 
-    public String getDescriptionId() {
-        return descriptionId;
-    }
-
     @Override
     public String toString() {
         return descriptionId;

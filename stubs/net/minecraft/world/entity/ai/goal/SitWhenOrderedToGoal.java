@@ -21,11 +21,5 @@ public class SitWhenOrderedToGoal extends Goal {
     @Override
     public void start() {
         mob.getNavigation().stop();
-        mob.setInSittingPose(true);
-    }
-
-    @Override
-    public void stop() {
-        mob.setInSittingPose(false);
     }
 }

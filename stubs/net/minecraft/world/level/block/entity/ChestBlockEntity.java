@@ -21,11 +21,6 @@ public class ChestBlockEntity extends BlockEntity implements Container {
     }
 
     @Override
-    public boolean isEmpty() {
-        return items.isEmpty();
-    }
-
-    @Override
     public ItemStack getItem(int slot) {
         return items.getItem(slot);
     }
@@ -36,11 +31,6 @@ public class ChestBlockEntity extends BlockEntity implements Container {
     }
 
     @Override
-    public ItemStack removeItemNoUpdate(int slot) {
-        return items.removeItemNoUpdate(slot);
-    }
-
-    @Override
     public void setItem(int slot, ItemStack stack) {
         items.setItem(slot, stack);
     }
@@ -48,10 +38,5 @@ public class ChestBlockEntity extends BlockEntity implements Container {
     @Override
     public boolean stillValid(Player player) {
         return true;
-    }
-
-    @Override
-    public void clearContent() {
-        items.clearContent();
     }
 }
