@@ -12,6 +12,7 @@ import com.valnedor.spellcraft.SpellCraftMod;
 import com.valnedor.spellcraft.mobhaus.config.MobHausConfig;
 import com.valnedor.spellcraft.mobhaus.goal.BrainGoal;
 import com.valnedor.spellcraft.mobhaus.registry.MutationRegistry;
+import com.valnedor.spellcraft.vm.value.ListValue;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -332,7 +333,9 @@ class MobHausTest {
             }
         }
 
+        // A copy that joins carrying its parent's mutations is not rolled again.
         Monster splitter = mutant("splitting");
+        only("fast");
         Set<Entity> old = Set.copyOf(entities());
         splitter.hurt(splitter.damageSources().generic(), 100);
         List<Monster> copies = newOf(Monster.class, old);
@@ -380,7 +383,7 @@ class MobHausTest {
     }
 
     @Test
-    void aBrainMobGetsOneBrainGoalOnEachJoinAndSpellsSteerIt() throws Exception {
+    void aBrainMobGetsOneBrainGoalFromItsSpawnAndSpellsSteerIt() throws Exception {
         only("brain");
         Animal brain = spawn(EntityType.PIG, 8, 0);
         only();
@@ -389,8 +392,7 @@ class MobHausTest {
         prey.setNoAi(true);
         guarded.setNoAi(true);
         assertEquals(List.of("brain"), ids(brain));
-        rejoin(brain);
-        assertEquals(1, brainGoals(brain));
+        assertEquals(1, brainGoals(brain), "the goal comes with the mutation");
         rejoin(brain);
         assertEquals(1, brainGoals(brain), "the old goal makes way for the new one");
 
@@ -408,6 +410,9 @@ class MobHausTest {
         prey.discard();
         assertEquals(List.of("Value: 1.00"), cast(nearest(1), "list/ListNew", 2, "brain/param", "list/ListAppend",
                 at.x, at.y, at.z, "vector/VecPack", "list/ListAppend", 3, "list/ListAppend", "brain/set", "PrintNumber"));
+        // The order is saved and loaded with the mob, through the attachment's codec.
+        var codec = ListValue.CODEC.codec();
+        brain.setData(SpellCraftMod.BRAIN_PARAMS.get(), codec.decode(codec.encode(brain.getData(SpellCraftMod.BRAIN_PARAMS.get()))));
         guarded.setPos(at.x + 5, at.y, at.z);
         Game.ticks(1);
         assertNull(brain.getTarget());

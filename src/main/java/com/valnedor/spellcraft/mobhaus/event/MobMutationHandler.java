@@ -62,8 +62,8 @@ public class MobMutationHandler {
             mob.goalSelector.addGoal(0, new BrainGoal(mob));
         }
 
-        // Already processed?
-        if (entity.getPersistentData().getBoolean(PROCESSED_TAG)) return;
+        // Already processed, or joining with mutations it inherited (a split or replicated copy)?
+        if (entity.getPersistentData().getBoolean(PROCESSED_TAG) || existingData.hasMutation()) return;
         // Set before the enabled check and the chance roll, so an entity gets exactly one roll,
         // even if it rejoins later or the feature is enabled afterwards.
         entity.getPersistentData().putBoolean(PROCESSED_TAG, true);

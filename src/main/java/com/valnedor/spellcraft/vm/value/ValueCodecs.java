@@ -12,6 +12,7 @@ public class ValueCodecs {
                 // These names must match the decode switch below.
                 case NUMBER -> "number";
                 case BOOLEAN -> "boolean";
+                case STRING -> "string";
                 case VECTOR -> "vector";
                 case CELL_REFERENCE -> "cell_ref";
                 case NULL -> "null";
@@ -21,6 +22,7 @@ public class ValueCodecs {
             value -> switch (value) {
                 case "number" -> NumberValue.CODEC;
                 case "boolean" -> BooleanValue.CODEC;
+                case "string" -> StringValue.CODEC;
                 case "vector" -> VectorValue.CODEC;
                 case "cell_ref" -> CellReference.CODEC;
                 case "matrix" -> MatrixValue.CODEC;

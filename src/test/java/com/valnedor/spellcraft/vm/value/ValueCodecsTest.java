@@ -15,7 +15,7 @@ class ValueCodecsTest {
 
     @Test
     void valuesRoundTripThroughTheDispatchCodec() {
-        List<Value> values = List.of(new NumberValue(2.5), new BooleanValue(true), new VectorValue(1, -2, 3.25),
+        List<Value> values = List.of(new NumberValue(2.5), new BooleanValue(true), new StringValue("hi"), new VectorValue(1, -2, 3.25),
                 new CellReference(-1, 4), MatrixValue.fromBinaryString(2, 2, "1011"), new NullValue());
         for (Value v : values) {
             JsonElement json = ValueCodecs.CODEC.encode(v);
@@ -23,8 +23,8 @@ class ValueCodecsTest {
         }
         assertEquals("number", ValueCodecs.CODEC.encode(new NumberValue(1)).getAsJsonObject().get("type").getAsString());
         // Types without a codec of their own are written as "unknown" and read back as null.
-        JsonElement text = ValueCodecs.CODEC.encode(new StringValue("hi"));
-        assertEquals(new NullValue(), ValueCodecs.CODEC.decode(text));
+        JsonElement nested = ValueCodecs.CODEC.encode(ListValue.empty());
+        assertEquals(new NullValue(), ValueCodecs.CODEC.decode(nested));
 
         ListValue list = ListValue.empty().append(new NumberValue(1)).append(new BooleanValue(false));
         assertEquals(list, ListValue.CODEC.codec().decode(ListValue.CODEC.codec().encode(list)));
