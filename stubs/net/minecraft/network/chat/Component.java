@@ -5,6 +5,8 @@ import com.mojang.brigadier.Message;
 
 import java.util.Arrays;
 
+import net.minecraft.locale.Language;
+
 public interface Component extends Message {
     /** The plain text of this component and everything appended to it. */
     @Override
@@ -14,9 +16,10 @@ public interface Component extends Message {
         return new MutableComponent(text, Style.EMPTY);
     }
 
-    /** There is no language file here, so the text is the key, followed by its arguments when it has any. */
+    /** The language's text for the key (the key where it has none), followed by its arguments when it has any. */
     static MutableComponent translatable(String key, Object... args) {
-        String text = args.length == 0 ? key : key + Arrays.toString(Arrays.stream(args)
+        String name = Language.getInstance().getOrDefault(key);
+        String text = args.length == 0 ? name : name + Arrays.toString(Arrays.stream(args)
                 .map(a -> a instanceof Component c ? c.getString() : String.valueOf(a)).toArray());
         return new MutableComponent(text, Style.EMPTY);
     }

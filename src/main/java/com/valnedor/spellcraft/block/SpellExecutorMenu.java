@@ -1,7 +1,6 @@
 package com.valnedor.spellcraft.block;
 
 import com.valnedor.spellcraft.SpellCraftMod;
-import com.valnedor.spellcraft.item.DiamondManaBatteryItem;
 import com.valnedor.spellcraft.item.ManaBatteryItem;
 import com.valnedor.spellcraft.item.SpellPaperItem;
 
@@ -31,7 +30,13 @@ public class SpellExecutorMenu extends AbstractContainerMenu {
         addSlot(new SlotItemHandler(inventory, SpellExecutorBlockEntity.PAPER_SLOT, 80, 17));
         for (int i = 0; i < SpellExecutorBlockEntity.BATTERY_SLOT_COUNT; i++) {
             addSlot(new SlotItemHandler(inventory, SpellExecutorBlockEntity.BATTERY_SLOT_START + i,
-                    17 + (i % 8) * 18, 40 + (i / 8) * 18));
+                    17 + (i % 8) * 18, 40 + (i / 8) * 18) {
+                /** Only the plain mana batteries that BlockEffectSink draws on. */
+                @Override
+                public boolean mayPlace(ItemStack stack) {
+                    return stack.getItem() instanceof ManaBatteryItem;
+                }
+            });
         }
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
@@ -45,7 +50,7 @@ public class SpellExecutorMenu extends AbstractContainerMenu {
 
     /**
      * Shift click: the executor's slots go to the player's inventory; from the inventory paper goes
-     * to the paper slot and batteries to the battery slots.
+     * to the paper slot and plain mana batteries to the battery slots.
      */
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
@@ -58,7 +63,7 @@ public class SpellExecutorMenu extends AbstractContainerMenu {
             moved = moveItemStackTo(stack, MACHINE_SLOTS, slots.size(), true);
         } else if (stack.getItem() instanceof SpellPaperItem) {
             moved = moveItemStackTo(stack, SpellExecutorBlockEntity.PAPER_SLOT, SpellExecutorBlockEntity.BATTERY_SLOT_START, false);
-        } else if (stack.getItem() instanceof ManaBatteryItem || stack.getItem() instanceof DiamondManaBatteryItem) {
+        } else if (stack.getItem() instanceof ManaBatteryItem) {
             moved = moveItemStackTo(stack, SpellExecutorBlockEntity.BATTERY_SLOT_START, MACHINE_SLOTS, false);
         } else {
             moved = false;

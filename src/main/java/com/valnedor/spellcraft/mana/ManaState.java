@@ -102,6 +102,6 @@ public class ManaState {
             return;
         }
         
-        this.currentMana = Math.min(this.currentMana + amount, this.maxMana);
+        this.currentMana = Math.clamp(this.currentMana + amount, 0.0F, this.maxMana);
     }
 }

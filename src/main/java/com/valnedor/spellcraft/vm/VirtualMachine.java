@@ -113,8 +113,8 @@ public class VirtualMachine {
     }
 
     /**
-     * Runs the glyph at currentPos and moves on. An empty cell or an unknown glyph ends the spell
-     * with no error message.
+     * Runs the glyph at currentPos and moves on. A position outside the grid, an empty cell or an
+     * unknown glyph ends the spell with no error message.
      */
     private void step(SpellTask task) {
         if (task.finished) return;
@@ -124,6 +124,10 @@ public class VirtualMachine {
             return;
         }
         var pos = task.currentPos;
+        if (!pos.isInside(task.grid.rows(), task.grid.cols())) {
+            task.finished = true;
+            return;
+        }
         var cell = task.grid.at(pos);
         String id = cell.getGlyphId();
         if (id == null) {

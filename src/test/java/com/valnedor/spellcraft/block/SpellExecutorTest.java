@@ -68,6 +68,7 @@ class SpellExecutorTest {
         BlockState state = place().getBlockState();
         state.useWithoutItem(LEVEL, PLAYER, new BlockHitResult(Vec3.atCenterOf(POS), Direction.UP, POS, false));
         SpellExecutorScreen screen = assertInstanceOf(SpellExecutorScreen.class, Minecraft.getInstance().screen);
+        assertEquals("Spell Executor", screen.getTitle().getString(), "named by the language file");
         SpellExecutorMenu menu = (SpellExecutorMenu) PLAYER.containerMenu;
         assertEquals(17 + 36, menu.slots.size());
         var inventory = ((SpellExecutorBlockEntity) LEVEL.getBlockEntity(POS)).getInventory();
@@ -78,10 +79,11 @@ class SpellExecutorTest {
         List<ItemStack> stacks = List.of(paper, battery, diamond, coal, secondPaper);
         for (int i = 0; i < stacks.size(); i++) PLAYER.getInventory().setItem(9 + i, stacks.get(i));
         for (int i = 0; i < stacks.size(); i++) menu.clicked(17 + i, 0, ClickType.QUICK_MOVE, PLAYER);
-        assertEquals("[1 spellcraft:spell_paper, 1 spellcraft:mana_battery, 1 spellcraft:diamond_mana_battery, 0 minecraft:air]",
-                List.of(inventory.getStackInSlot(0), inventory.getStackInSlot(1), inventory.getStackInSlot(2),
-                        inventory.getStackInSlot(3)).toString());
-        assertEquals(List.of(coal, secondPaper), List.of(PLAYER.getInventory().getItem(12), PLAYER.getInventory().getItem(13)));
+        // Only the plain mana batteries that the block draws on go to the battery slots.
+        assertEquals("[1 spellcraft:spell_paper, 1 spellcraft:mana_battery, 0 minecraft:air]",
+                List.of(inventory.getStackInSlot(0), inventory.getStackInSlot(1), inventory.getStackInSlot(2)).toString());
+        assertEquals(List.of(diamond, coal, secondPaper), List.of(PLAYER.getInventory().getItem(11),
+                PLAYER.getInventory().getItem(12), PLAYER.getInventory().getItem(13)));
         assertTrue(PLAYER.getInventory().getItem(9).isEmpty());
 
         // From the executor to the player's inventory, last hotbar slot first; then back by mouse.
@@ -93,6 +95,11 @@ class SpellExecutorTest {
         Game.play("click " + (left + 80 + 8) + " " + (top + 17 + 8));
         assertEquals(paper().get(SpellCraftMod.SPELL_GRID.get()), inventory.getStackInSlot(0).get(SpellCraftMod.SPELL_GRID.get()));
         assertTrue(PLAYER.getInventory().getItem(8).isEmpty());
+        // Nor does a battery slot take the diamond battery by mouse.
+        Game.play("click " + (left + 8 + 2 * 18 + 8) + " " + (top + 84 + 8));
+        Game.play("click " + (left + 17 + 18 + 8) + " " + (top + 40 + 8));
+        assertTrue(inventory.getStackInSlot(2).isEmpty());
+        assertEquals(SpellCraftMod.DIAMOND_MANA_BATTERY.get(), menu.getCarried().getItem());
     }
 
     @Test

@@ -249,7 +249,7 @@ class WorldGlyphsTest extends SpellWorld {
         }
         put(12, 64, 12, Blocks.CHEST);
         ((ChestBlockEntity) LEVEL.getBlockEntity(new BlockPos(12, 64, 12))).setItem(4, new ItemStack(Blocks.STONE.asItem(), 7));
-        assertEquals(List.of("item.minecraft.stone", "null", "null", "null", "null"),
+        assertEquals(List.of("block.minecraft.stone", "null", "null", "null", "null"),
                 debug(vec(12, 64, 12), -1, "world/chest_read_slot", vec(13, 64, 12), 4, "world/chest_read_slot",
                         vec(12, 64, 12), 27, "world/chest_read_slot", vec(12, 64, 12), 3, "world/chest_read_slot",
                         vec(12, 64, 12), 4, "world/chest_read_slot"));

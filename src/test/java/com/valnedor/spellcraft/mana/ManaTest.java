@@ -60,6 +60,9 @@ class ManaTest {
         assertEquals(100, mana());
         play("/mana set -5");
         assertEquals(0, mana());
+        play("/mana set 40");
+        play("/mana add -100");
+        assertEquals(0, mana());
         assertEquals("Invalid float 'x'", play("/mana add x").get(0));
 
         assertEquals(List.of("§a✨ Infinite mana ENABLED for Player"), play("/mana infinite true"));

@@ -59,6 +59,9 @@ class VirtualMachineTest {
         put(grid, 0, 5, "address/jump");
         put(grid, 1, 0, "PrintNumber");
         assertEquals(List.of("Value: 9.00"), Game.cast(grid, 2));
+        // A jump off the grid ends that spell, and the next one runs.
+        assertEquals(List.of(), Game.cast(Game.line(50, 50, "address/address_from_xy", "address/jump", 1, "PrintNumber"), 2));
+        assertEquals(List.of("Value: 9.00"), Game.cast(grid, 2));
     }
 
     @Test
