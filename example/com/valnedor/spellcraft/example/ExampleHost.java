@@ -24,6 +24,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
  * A console host: loads the mod as the loader does, starts a server with one level and one
@@ -67,7 +68,13 @@ public class ExampleHost {
         }
     }
 
+    /** Plays one line; the payloads its action sent arrive once it is done. */
     public void run(String line) throws IOException {
+        act(line);
+        PacketDistributor.deliverWaiting();
+    }
+
+    private void act(String line) throws IOException {
         if (line.startsWith("/")) {
             server.getCommands().performPrefixedCommand(new CommandSourceStack(player), line);
             return;
@@ -79,7 +86,7 @@ public class ExampleHost {
             case "use" -> use();
             case "tick" -> {
                 int n = words.length > 1 ? Integer.parseInt(words[1]) : 1;
-                for (int i = 0; i < n; i++) server.tickServer();
+                for (int i = 0; i < n; i++) tick();
             }
             case "click" -> {
                 moveMouse(words[1], words[2]);
@@ -98,6 +105,12 @@ public class ExampleHost {
             }
             default -> System.out.println("[unknown] " + line);
         }
+    }
+
+    /** One server tick, then the payloads it sent arrive. */
+    public void tick() {
+        server.tickServer();
+        PacketDistributor.deliverWaiting();
     }
 
     private void hold(InteractionHand hand, String id, int count) {

@@ -1,10 +1,13 @@
 // Stand-in for NeoForge 21.1: sends payloads across the connection. One process plays both sides, so sending encodes
-// the payload with its registered stream codec, decodes it again and calls the other side's handler at once.
+// the payload with its registered stream codec and decodes it again; the other side's handler is called once the host
+// delivers what is waiting, after the action or tick that sent it, as a connection would.
 package net.neoforged.neoforge.network;
 
 import io.netty.handler.codec.DecoderException;
 
+import java.util.ArrayDeque;
 import java.util.Map;
+import java.util.Queue;
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.client.Minecraft;
@@ -16,7 +19,15 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 public final class PacketDistributor {
+    /** Received payloads whose handler has not run yet, in the order they were sent. */
+    private static final Queue<Runnable> WAITING = new ArrayDeque<>();
+
     private PacketDistributor() {
+    }
+
+    /** Hands every waiting payload to its handler, and those the handlers send in turn. */
+    public static void deliverWaiting() {
+        for (Runnable delivery; (delivery = WAITING.poll()) != null; ) delivery.run();
     }
 
     /** From the client to the server; the sender is the client's player. */
@@ -54,6 +65,6 @@ public final class PacketDistributor {
                 return CompletableFuture.completedFuture(null);
             }
         };
-        registration.handler().handle(received, context);
+        WAITING.add(() -> registration.handler().handle(received, context));
     }
 }

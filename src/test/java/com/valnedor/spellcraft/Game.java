@@ -47,7 +47,7 @@ public final class Game {
     }
 
     public static void ticks(int n) {
-        for (int i = 0; i < n; i++) HOST.server.tickServer();
+        for (int i = 0; i < n; i++) HOST.tick();
     }
 
     public static ItemStack held() {

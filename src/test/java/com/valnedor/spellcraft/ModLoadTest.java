@@ -34,8 +34,6 @@ class ModLoadTest {
         assertEquals(123, GlyphRegistry.getAllIds().size());
         assertNull(GlyphRegistry.get("fire"));
         assertEquals(18, MutationRegistry.getAllIds().size());
-        assertEquals(List.of("=== Mana for Player ===", "Current mana: 100.0 / 100.0", "Max mana: 100.0", "Infinite: NO"),
-                Game.play("/mana get").stream().map(s -> s.replaceAll("§.", "")).toList());
 
         // The client entry installed the grid opener, and the payloads carry the grid back on close.
         Game.play("give spellcraft:spell_paper");

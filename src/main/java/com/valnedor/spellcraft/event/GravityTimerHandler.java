@@ -39,9 +39,7 @@ public class GravityTimerHandler {
         while (it.hasNext()) {
             Map.Entry<LivingEntity, Long> entry = it.next();
             LivingEntity entity = entry.getKey();
-            if (entity.isRemoved()) {
-                it.remove();
-            } else if (entity.level().getGameTime() >= entry.getValue()) {
+            if (entity.level().getGameTime() >= entry.getValue()) {
                 AttributeInstance gravity = entity.getAttribute(Attributes.GRAVITY);
                 if (gravity != null) gravity.removeModifier(GRAVITY_MODIFIER_ID);
                 it.remove();

@@ -130,6 +130,7 @@ class GridScreenTest {
         Game.play("give spellcraft:spell_paper");
         Game.play("use");
         assertEquals(List.of("Error: Ошибка графа: Нет START"), Game.play("click 384 510"));
+        assertFalse((boolean) field(Game.HOST.minecraft.screen, "debugMode"), "the error's reply comes after the click");
         Game.held().set(SpellCraftMod.SPELL_GRID.get(), SpellGridData.fromGrid(Game.line("entity/find_players")));
         Game.play("/mana set 0.5");
         Game.play("use");

@@ -30,7 +30,7 @@ class SpellCommandTest {
         assertEquals(List.of(NO_ITEM), Game.play("/spellcraft export"));
         assertEquals(List.of("Spell successfully imported into the held item."), Game.play("/spellcraft import " + LINE));
         clipboard("");
-        assertEquals(List.of("✔ Spell copied to clipboard!", "Spell copied to clipboard."), Game.play("/spellcraft export"));
+        assertEquals(List.of("Spell copied to clipboard.", "✔ Spell copied to clipboard!"), Game.play("/spellcraft export"));
         assertEquals(LINE, Game.HOST.minecraft.keyboardHandler.getClipboard());
 
         assertEquals(List.of("Invalid Base64 string. Проверьте, что она скопирована полностью."),
@@ -45,19 +45,19 @@ class SpellCommandTest {
     void importClipboardPutsASpellOnThePaperAndFileDataInTheFile() {
         Game.play("give spellcraft:spell_paper");
         clipboard(" " + LINE + "\n");
-        assertEquals(List.of("✔ Spell imported from clipboard!", "Clipboard read request sent..."),
+        assertEquals(List.of("Clipboard read request sent...", "✔ Spell imported from clipboard!"),
                 Game.play("/spellcraft import_clipboard"));
         assertEquals(LINE, heldSpell());
         clipboard("   ");
-        assertEquals("❌ Clipboard is empty.", Game.play("/spellcraft import_clipboard").get(0));
+        assertEquals("❌ Clipboard is empty.", Game.play("/spellcraft import_clipboard").get(1));
         clipboard("not a spell");
-        assertEquals("❌ Invalid Base64 string in clipboard.", Game.play("/spellcraft import_clipboard").get(0));
+        assertEquals("❌ Invalid Base64 string in clipboard.", Game.play("/spellcraft import_clipboard").get(1));
         assertEquals(LINE, heldSpell());
         clipboard("0 number 5\n1 string hi");
-        assertEquals("✅ Data file uploaded successfully! Size: 22 bytes.", Game.play("/spellcraft import_clipboard").get(0));
+        assertEquals("✅ Data file uploaded successfully! Size: 22 bytes.", Game.play("/spellcraft import_clipboard").get(1));
         Game.play("give spellcraft:staff");
         clipboard(LINE);
-        assertEquals("❌ Hand must hold spell paper.", Game.play("/spellcraft import_clipboard").get(0));
+        assertEquals("❌ Hand must hold spell paper.", Game.play("/spellcraft import_clipboard").get(1));
         Game.play("/spellcraft file delete");
     }
 
@@ -67,8 +67,8 @@ class SpellCommandTest {
         assertEquals(List.of(NO_FILE), Game.play("/spellcraft file info"));
         clipboard("0 string " + "x".repeat(69_989) + "\n1 number 2");
         int bar = Game.PLAYER.actionBar.size();
-        assertEquals(List.of("✅ Data file uploaded successfully! Size: 70009 bytes.",
-                "Clipboard read request sent. Paste data and confirm."), Game.play("/spellcraft file upload"));
+        assertEquals(List.of("Clipboard read request sent. Paste data and confirm.",
+                "✅ Data file uploaded successfully! Size: 70009 bytes."), Game.play("/spellcraft file upload"));
         assertEquals(List.of("Uploading file: 33%", "Uploading file: 66%"),
                 Game.texts(Game.PLAYER.actionBar.subList(bar, Game.PLAYER.actionBar.size())));
         String info = Game.play("/spellcraft file info").get(0);

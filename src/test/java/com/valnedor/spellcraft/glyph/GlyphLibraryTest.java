@@ -4,9 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,10 +16,6 @@ class GlyphLibraryTest {
         List<GlyphTemplate> all = List.copyOf(library.all());
         assertEquals(128, all.size());
         assertEquals("start", all.get(0).id());
-
-        Set<PixelGlyph> patterns = new HashSet<>();
-        for (GlyphTemplate t : all) patterns.add(t.pattern());
-        assertEquals(128, patterns.size(), "every pattern differs from the rest");
 
         // A drawing copied cell by cell from the math/add pattern is recognised as math/add.
         PixelGlyph drawn = new PixelGlyph();

@@ -59,6 +59,7 @@ abstract class SpellWorld {
     static List<String> debug(Object... parts) {
         byte[] grid = GridSerializer.serialize(spell(parts));
         PacketDistributor.sendToServer(new StepSpellPayload(StepSpellPayload.Action.START, grid));
+        PacketDistributor.deliverWaiting();
         List<String> stack = List.of();
         for (VirtualMachine.ManualStepResult step; (step = VirtualMachine.getInstance().stepManual(Game.PLAYER.getUUID())) != null; ) {
             stack = step.stackValues();

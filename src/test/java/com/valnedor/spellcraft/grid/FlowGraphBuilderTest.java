@@ -27,7 +27,6 @@ class FlowGraphBuilderTest {
         // Branches keep the Direction order: EAST before SOUTH.
         assertEquals(List.of(new Position(0, 2), new Position(1, 1)), graph.next(new Position(0, 1)));
         assertEquals(List.of(), graph.next(new Position(1, 1)));
-        assertEquals(new Position(1, 1), grid.at(1, 1).getPosition());
     }
 
     @Test

@@ -99,6 +99,7 @@ class ManaTest {
         play("use");
         PacketDistributor.sendToServer(new StepSpellPayload(StepSpellPayload.Action.START, GridSerializer.serialize(Game.line(BREAK))));
         for (int i = 0; i < 2; i++) PacketDistributor.sendToServer(new StepSpellPayload(StepSpellPayload.Action.STEP, new byte[0]));
+        PacketDistributor.deliverWaiting();
         assertEquals(List.of("Error: Not enough mana (requires 10.0)"),
                 Game.texts(List.of(PLAYER.chat.get(PLAYER.chat.size() - 1))));
         Minecraft.getInstance().setScreen(null);

@@ -23,6 +23,7 @@ class VirtualMachineTest {
     static VirtualMachine.ManualStepResult debug(Grid grid, int steps) {
         var player = Game.PLAYER.getUUID();
         PacketDistributor.sendToServer(new StepSpellPayload(StepSpellPayload.Action.START, GridSerializer.serialize(grid)));
+        PacketDistributor.deliverWaiting();
         VirtualMachine.ManualStepResult result = null;
         for (int i = 0; i < steps; i++) result = VirtualMachine.getInstance().stepManual(player);
         return result;

@@ -60,7 +60,7 @@ public class MobHausConfig {
                 }
             }
         } catch (Exception e) {
-            SpellCraftMod.LOGGER.error("Could not read {}: {}", CONFIG_PATH, e.getMessage());
+            SpellCraftMod.LOGGER.error("Не удалось прочитать {}: {}", CONFIG_PATH, e.getMessage());
         }
         return config;
     }

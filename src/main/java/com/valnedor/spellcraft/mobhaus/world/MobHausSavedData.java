@@ -13,10 +13,7 @@ public class MobHausSavedData extends SavedData {
 
     public static MobHausSavedData load(CompoundTag tag, HolderLookup.Provider registries) {
         MobHausSavedData data = new MobHausSavedData();
-        // A tag saved without the key keeps the default, on.
-        if (tag.contains("enabled")) {
-            data.enabled = tag.getBoolean("enabled");
-        }
+        data.enabled = tag.getBoolean("enabled");
         return data;
     }
 
