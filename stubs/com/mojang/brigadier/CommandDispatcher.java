@@ -25,15 +25,16 @@ public class CommandDispatcher<S> {
 
     /** Parses the input (without a leading slash) and runs the command it reaches. */
     public int execute(String input, S source) throws CommandSyntaxException {
-        Parsed<S> parsed = descend(root, new StringReader(input), new LinkedHashMap<>());
+        Parsed<S> parsed = descend(root, source, new StringReader(input), new LinkedHashMap<>());
         return parsed.command().run(new CommandContext<>(source, parsed.arguments()));
     }
 
     /**
      * Walks down from the node: literals are tried before arguments, and a child that matches but
-     * leads nowhere lets the next one try. The error reported is the first one met.
+     * leads nowhere lets the next one try; a child the source cannot use is passed over. The error
+     * reported is the first one met.
      */
-    private Parsed<S> descend(CommandNode<S> node, StringReader reader, Map<String, Object> arguments)
+    private Parsed<S> descend(CommandNode<S> node, S source, StringReader reader, Map<String, Object> arguments)
             throws CommandSyntaxException {
         if (!reader.canRead()) {
             if (node.getCommand() == null) {
@@ -43,10 +44,10 @@ public class CommandDispatcher<S> {
         }
         List<CommandNode<S>> children = new ArrayList<>();
         for (CommandNode<S> child : node.getChildren()) {
-            if (child instanceof LiteralCommandNode) children.add(child);
+            if (child instanceof LiteralCommandNode && child.canUse(source)) children.add(child);
         }
         for (CommandNode<S> child : node.getChildren()) {
-            if (!(child instanceof LiteralCommandNode)) children.add(child);
+            if (!(child instanceof LiteralCommandNode) && child.canUse(source)) children.add(child);
         }
         int start = reader.getCursor();
         CommandSyntaxException first = null;
@@ -61,7 +62,7 @@ public class CommandDispatcher<S> {
                     }
                     reader.skip();
                 }
-                return descend(child, reader, next);
+                return descend(child, source, reader, next);
             } catch (CommandSyntaxException e) {
                 if (first == null) first = e;
             }

@@ -12,9 +12,25 @@ import net.minecraft.server.level.ServerPlayer;
 
 public class CommandSourceStack {
     private final ServerPlayer player;
+    private final int permissionLevel;
 
+    /** The player runs commands as the owner of a world that allows cheats: permission level 4. */
     public CommandSourceStack(ServerPlayer player) {
+        this(player, 4);
+    }
+
+    private CommandSourceStack(ServerPlayer player, int permissionLevel) {
         this.player = player;
+        this.permissionLevel = permissionLevel;
+    }
+
+    /** The same source with another permission level (0 is a player who is no operator). */
+    public CommandSourceStack withPermission(int permissionLevel) {
+        return new CommandSourceStack(player, permissionLevel);
+    }
+
+    public boolean hasPermission(int level) {
+        return permissionLevel >= level;
     }
 
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {

@@ -8,7 +8,7 @@ import java.util.Map;
 public class RootCommandNode<S> extends CommandNode<S> {
 
     public RootCommandNode() {
-        super(null);
+        super(null, source -> true);
     }
 
     @Override

@@ -51,8 +51,9 @@ public abstract class Screen {
         widgets.clear();
     }
 
-    /** Draws the widgets; screens draw their own content around this call. */
+    /** Draws the background, then the widgets; screens draw their own content around this call. */
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(graphics, mouseX, mouseY, partialTick);
         for (Button widget : widgets) {
             widget.render(graphics, mouseX, mouseY, partialTick);
         }

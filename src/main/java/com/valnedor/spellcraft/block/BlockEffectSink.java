@@ -80,6 +80,8 @@ public class BlockEffectSink implements EffectSink {
     public boolean consumeMana(double amount) {
         // A zero or negative amount succeeds without touching any battery.
         if (amount <= 0) return true;
+        // Batteries short of the whole amount fail before any is drawn.
+        if (getMana() < amount) return false;
         double remaining = amount;
 
         // Drains batteries in slot order until the amount is covered. For example, 250 taken from

@@ -17,15 +17,15 @@ public class ManaCommand {
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(
                 Commands.literal("mana")
-                        .then(Commands.literal("infinite")
+                        .then(Commands.literal("infinite").requires(source -> source.hasPermission(2))
                                 .then(Commands.argument("state", BoolArgumentType.bool())
                                         .executes(ctx -> setInfiniteMana(ctx.getSource(),
                                                 BoolArgumentType.getBool(ctx, "state")))))
-                        .then(Commands.literal("set")
+                        .then(Commands.literal("set").requires(source -> source.hasPermission(2))
                                 .then(Commands.argument("amount", FloatArgumentType.floatArg())
                                         .executes(ctx -> setMana(ctx.getSource(),
                                                 FloatArgumentType.getFloat(ctx, "amount")))))
-                        .then(Commands.literal("add")
+                        .then(Commands.literal("add").requires(source -> source.hasPermission(2))
                                 .then(Commands.argument("amount", FloatArgumentType.floatArg())
                                         .executes(ctx -> addMana(ctx.getSource(),
                                                 FloatArgumentType.getFloat(ctx, "amount")))))

@@ -3,6 +3,7 @@ package com.valnedor.spellcraft.entity;
 import com.valnedor.spellcraft.SpellCraftMod;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.util.Mth;
@@ -27,10 +28,12 @@ public class SpellFallingBlockEntity extends FallingBlockEntity {
     public SpellFallingBlockEntity(Level level, double x, double y, double z, BlockState state) {
         // Используем кастомный тип сущности
         super(SpellCraftMod.SPELL_FALLING_BLOCK.get(), level);
-        // The block state goes into the parent's private field by reflection. If that fails, the
-        // exception is only printed and the parent's default state stays.
+        // The block state goes into the parent's private field by reflection, found by its type so
+        // that a remapped field name does not matter. If that fails, the exception is only printed
+        // and the parent's default state stays.
         try {
-            Field blockStateField = FallingBlockEntity.class.getDeclaredField("blockState");
+            Field blockStateField = Arrays.stream(FallingBlockEntity.class.getDeclaredFields())
+                    .filter(field -> field.getType() == BlockState.class).findFirst().orElseThrow();
             blockStateField.setAccessible(true);
             blockStateField.set(this, state);
         } catch (Exception e) {

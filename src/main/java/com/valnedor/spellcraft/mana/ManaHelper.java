@@ -72,13 +72,13 @@ public class ManaHelper {
         
         // A zero or negative cost succeeds without touching any store.
         if (amount <= 0) return true;
+        // A cost above personal and battery mana together fails before anything is drawn.
+        if (getTotalMana(player) < amount) return false;
         
         float remaining = amount;
         
         // Сначала используем персональную ману
         float fromPersonal = Math.min(remaining, state.getCurrentMana());
-        // Personal mana is spent before the outcome is known. If the batteries fall short, the
-        // method returns false and nothing already drawn is put back.
         state.setCurrentMana(state.getCurrentMana() - fromPersonal);
         remaining -= fromPersonal;
         

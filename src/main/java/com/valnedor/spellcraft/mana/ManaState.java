@@ -75,7 +75,7 @@ public class ManaState {
      * Попытаться использовать ману
      */
     public boolean consume(float amount) {
-        // This is all or nothing: if current mana is short nothing is taken, unlike
+        // This is all or nothing: if current mana is short nothing is taken, as in
         // ManaHelper.consumeMana.
         if (infiniteMana) {
             return true; // Всегда возвращаем true при бесконечной мане

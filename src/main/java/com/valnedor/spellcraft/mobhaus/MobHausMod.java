@@ -54,7 +54,7 @@ public class MobHausMod {
         registerMutation("tiny", new TinyMutation());
         registerMutation("reflective", new ReflectiveMutation());
         registerMutation("launcher", new LauncherMutation());
-        registerMutation("splitting", new SplittingMutation());
+        registerMutation("splitting", new SplittingMutation.LimitedSplittingMutation());
         registerMutation("brain", new BrainMutation());
 
         // This is logged only after the last register call returns.

@@ -27,6 +27,8 @@ public class ClipboardChunkHandler {
     }
 
     private static final Map<UUID, Map<UUID, Session>> SESSIONS = new ConcurrentHashMap<>();
+    /** A transfer with no chunk for this long is dropped when the next chunk arrives. */
+    private static final long SESSION_TIMEOUT_MS = 60_000;
 
     public static void handle(ClipboardChunkPayload payload, IPayloadContext context) {
         context.enqueueWork(() -> {
@@ -37,6 +39,9 @@ public class ClipboardChunkHandler {
                 if (total <= 0 || index < 0 || index >= total || payload.data() == null) {
                     return;
                 }
+                long now = System.currentTimeMillis();
+                SESSIONS.values().forEach(sessions -> sessions.values().removeIf(s -> now - s.lastUpdate > SESSION_TIMEOUT_MS));
+                SESSIONS.values().removeIf(Map::isEmpty);
                 Map<UUID, Session> playerSessions = SESSIONS.computeIfAbsent(player.getUUID(), k -> new ConcurrentHashMap<>());
                 Session session = playerSessions.computeIfAbsent(payload.transferId(), id -> new Session(total));
                 if (session.total != total) {

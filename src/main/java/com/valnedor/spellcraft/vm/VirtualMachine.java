@@ -44,13 +44,14 @@ public class VirtualMachine {
     public void start(Grid grid, FlowGraph graph, EffectSink effects) {
         var task = new SpellTask(grid, graph, effects);
         // The wrapper forwards everything except jumpTo, which only records the target for step().
-        // getEntity is not forwarded, so its getPlayer-based default applies.
         task.effects = new EffectSink() {
             private final EffectSink original = effects;
             @Override
             public void fire(String glyphId, double power) { original.fire(glyphId, power); }
             @Override
             public net.minecraft.world.phys.Vec3 getSourcePos() { return original.getSourcePos(); }
+            @Override
+            public net.minecraft.world.entity.Entity getEntity() { return original.getEntity(); }
             @Override
             public ServerPlayer getPlayer() { return original.getPlayer(); }
             @Override
@@ -76,6 +77,10 @@ public class VirtualMachine {
             private final EffectSink original = effects;
             @Override
             public void fire(String glyphId, double power) { original.fire(glyphId, power); }
+            @Override
+            public net.minecraft.world.phys.Vec3 getSourcePos() { return original.getSourcePos(); }
+            @Override
+            public net.minecraft.world.entity.Entity getEntity() { return original.getEntity(); }
             @Override
             public ServerPlayer getPlayer() { return original.getPlayer(); }
             @Override

@@ -128,14 +128,28 @@ class SpellExecutorTest {
         assertTrue(LEVEL.getBlockState(target).isAir());
         assertEquals(185, stored(battery));
 
-        // Batteries short of the cost: the spell stops and the stone stays.
+        // Batteries short of the cost: the spell stops, the stone stays and nothing is drawn.
         battery.setDamageValue(195);
         LEVEL.setBlock(target, Blocks.STONE.defaultBlockState(), 3);
         power(Direction.UP, false);
         power(Direction.UP, true);
         Game.ticks(1);
         assertEquals(Blocks.STONE, LEVEL.getBlockState(target).getBlock());
-        assertEquals(0, stored(battery));
+        assertEquals(5, stored(battery));
+    }
+
+    @Test
+    void glyphsThatWantAPlayerStillTakeTheirArgumentsFromTheBlocksSpell() {
+        SpellExecutorBlockEntity executor = place();
+        BlockPos target = POS.offset(0, 3, 0);
+        executor.getInventory().setStackInSlot(1, new ItemStack(SpellCraftMod.MANA_BATTERY.get()));
+        // Each leaves one value for what it took, which stack/drop removes: the vector reaches BreakBlock.
+        executor.getInventory().setStackInSlot(0, paper(target.getX(), target.getY(), target.getZ(), "vector/VecPack",
+                5, "util/get_slot", "stack/drop", 0, "file/read", "stack/drop", 1, 2, 3, "mana/coal_charge", "stack/drop", "world/BreakBlock"));
+        LEVEL.setBlock(target, Blocks.STONE.defaultBlockState(), 3);
+        power(Direction.NORTH, true);
+        Game.ticks(3);
+        assertTrue(LEVEL.getBlockState(target).isAir());
     }
 
     @Test

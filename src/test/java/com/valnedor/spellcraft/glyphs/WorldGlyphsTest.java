@@ -90,7 +90,8 @@ class WorldGlyphsTest extends SpellWorld {
     @Test
     void blockGlyphsPlaceBreakAndFindBlocks() {
         PLAYER.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(Blocks.STONE.asItem(), 3));
-        cast("util/GetOffhandItem", vec(2, 64, 3), "world/place_block", "util/GetOffhandItem", vec(2, 64, 3), "world/place_block");
+        // The position, then the block item on top of it.
+        cast(vec(2, 64, 3), "util/GetOffhandItem", "world/place_block", vec(2, 64, 3), "util/GetOffhandItem", "world/place_block");
         assertEquals(Blocks.STONE, at(2, 64, 3).getBlock());
         assertEquals(2, PLAYER.getOffhandItem().getCount(), "the second place finds the spot taken");
 
@@ -110,7 +111,7 @@ class WorldGlyphsTest extends SpellWorld {
         // Not a block item: nothing is placed and nothing is found.
         PLAYER.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(Items.COAL));
         assertEquals(List.of("§c❌ FindBlocks: no item on stack!", "§c❌ FindBlocks: invalid block!", "§c❌ FindBlocks: position must be a vector!"),
-                cast("util/GetOffhandItem", vec(6, 64, 3), "world/place_block", "world/find_blocks", "stack/drop",
+                cast(vec(6, 64, 3), "util/GetOffhandItem", "world/place_block", "world/find_blocks", "stack/drop",
                         vec(2, 60, 3), 6, "util/GetOffhandItem", "world/find_blocks", "stack/drop",
                         7, 6, vec(4, 64, 3), "world/get_block", "world/find_blocks"));
         assertTrue(at(6, 64, 3).isAir());

@@ -16,6 +16,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -70,6 +71,18 @@ class ManaTest {
         assertEquals(List.of("§c❌ Cannot add mana while infinite mana is enabled!"), play("/mana add 10"));
         assertEquals("§eCurrent mana: §aINFINITE", play("/mana get").get(1));
         assertEquals(List.of("§c❌ Infinite mana DISABLED for Player"), play("/mana infinite false"));
+
+        // A player who is no operator may look but not change.
+        CommandSourceStack player = new CommandSourceStack(PLAYER).withPermission(0);
+        int chat = PLAYER.chat.size();
+        for (String command : new String[]{"/mana infinite true", "/mana set 5", "/mana add 5", "/mobhaus disable"}) {
+            Game.HOST.server.getCommands().performPrefixedCommand(player, command);
+        }
+        assertEquals(List.of("Incorrect argument for command", "mana <--[HERE]", "Incorrect argument for command", "mana <--[HERE]",
+                "Incorrect argument for command", "mana <--[HERE]", "Unknown command", "<--[HERE]"),
+                Game.texts(PLAYER.chat.subList(chat, PLAYER.chat.size())));
+        Game.HOST.server.getCommands().performPrefixedCommand(player, "/mana get");
+        assertEquals("§eCurrent mana: §e100.0 / 100.0", Game.texts(PLAYER.chat).get(PLAYER.chat.size() - 3));
         assertEquals(100, mana());
     }
 
@@ -89,11 +102,11 @@ class ManaTest {
         assertEquals(List.of("Value: 7.00"), Game.cast(Game.line(BREAK, 7, "PrintNumber"), 1));
         assertEquals(190, stored(offhand));
 
-        // Short of mana: the spell stops before the glyph it cannot pay for, and what it drew is gone.
+        // Short of mana: the spell stops before the glyph it cannot pay for, and nothing is drawn.
         offhand.setDamageValue(195);
         play("/mana set 3");
         assertEquals(List.of("Value: 7.00"), Game.cast(Game.line(7, "PrintNumber", BREAK, 8, "PrintNumber"), 1));
-        assertEquals(List.of(0f, 0), List.of(mana(), stored(offhand)));
+        assertEquals(List.of(3f, 5), List.of(mana(), stored(offhand)));
         // The editor's debug run (the packets its Debug and Step buttons send) tells why.
         play("give spellcraft:spell_paper");
         play("use");

@@ -233,10 +233,12 @@ class MobHausTest {
         assertEquals(5.0, giant.getScale(), 1e-6);
         assertEquals(5 * 1.95, giant.getBbHeight(), 1e-4);
         assertEquals(100, giant.getHealth(), 1e-4);
-        assertEquals(105, giant.getAttributeValue(Attributes.FOLLOW_RANGE), 1e-9);
+        assertEquals(175, giant.getAttributeValue(Attributes.FOLLOW_RANGE), 1e-9);
         Monster tiny = mutant("tiny");
         assertEquals(1 / 3.0, tiny.getScale(), 1e-6);
         assertEquals(20 / 3.0, tiny.getMaxHealth(), 1e-4);
+        MutationRegistry.get("tiny").onSpawn(tiny, level());
+        assertEquals(20 / 3.0, tiny.getMaxHealth(), 1e-4, "onSpawn again cuts no further");
     }
 
     @Test
@@ -281,7 +283,9 @@ class MobHausTest {
         shulker.hurt(shulker.damageSources().generic(), 1);
         List<ShulkerBullet> bullets = newOf(ShulkerBullet.class, old);
         assertEquals(8, bullets.size());
-        assertTrue(bullets.stream().allMatch(b -> b.getOwner() == shulker && b.getDeltaMovement().y > 0));
+        // A ring near the horizon: every other bullet a little above it, the rest a little below.
+        assertTrue(bullets.stream().allMatch(b -> b.getOwner() == shulker && Math.abs(b.getDeltaMovement().y) < 0.5 * b.getDeltaMovement().length()));
+        assertEquals(4, bullets.stream().filter(b -> b.getDeltaMovement().y > 0).count());
     }
 
     @Test
@@ -341,6 +345,15 @@ class MobHausTest {
         List<Monster> copies = newOf(Monster.class, old);
         assertTrue(copies.size() >= 2 && copies.size() <= 101, "" + copies.size());
         assertTrue(copies.stream().allMatch(c -> ids(c).equals(List.of("splitting")) && c.isAlive()));
+        // Copies split again, but the copies of the third split die for good.
+        Monster copy = copies.get(0);
+        for (boolean splits : new boolean[]{true, true, false}) {
+            Set<Entity> known = Set.copyOf(entities());
+            copy.hurt(copy.damageSources().generic(), 100);
+            List<Monster> next = newOf(Monster.class, known);
+            assertEquals(splits, !next.isEmpty());
+            if (splits) copy = next.get(0);
+        }
     }
 
     @Test
@@ -419,6 +432,8 @@ class MobHausTest {
         guarded.setPos(at.x + 1, at.y, at.z);
         Game.ticks(1);
         assertEquals(guarded, brain.getTarget());
+        Game.ticks(1);
+        assertTrue(brain.getX() > at.x, "it goes for its target");
         // Led too far from its point, it drops the target and walks back.
         guarded.setPos(at.x + 20, at.y, at.z);
         brain.setPos(at.x + 19, at.y, at.z);

@@ -32,6 +32,7 @@ public class FileReadGlyph implements Glyph {
         ServerPlayer player = effects.getPlayer();
         if (player == null) {
             SpellCraftMod.LOGGER.warn("FileReadGlyph: игрок null");
+            GlyphUtils.popDouble(stack);
             stack.push(new NullValue());
             return 0;
         }

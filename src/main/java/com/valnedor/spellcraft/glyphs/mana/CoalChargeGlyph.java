@@ -32,9 +32,9 @@ public class CoalChargeGlyph implements Glyph {
     public int execute(Deque<Value> stack, Cell cell, String glyphId, EffectSink effects) {
         // Requires server-side player access
         ServerPlayer player = effects.getPlayer();
-        // Returning here pops nothing, so battery, count and type all stay on the stack under the
-        // pushed 0.
+        // Without a player, type, count and battery are still popped and a 0 takes their place.
         if (player == null) {
+            for (int i = 0; i < 3; i++) GlyphUtils.popValue(stack);
             stack.push(new NumberValue(0));
             return 0;
         }

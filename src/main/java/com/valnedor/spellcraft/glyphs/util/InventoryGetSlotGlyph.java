@@ -22,9 +22,9 @@ public class InventoryGetSlotGlyph implements Glyph {
     @Override
     public int execute(Deque<Value> stack, Cell cell, String glyphId, EffectSink effects) {
         ServerPlayer player = effects.getPlayer();
-        // Without a player, the index is not popped: it stays on the stack under the pushed
-        // NullValue.
+        // Without a player, the index is still popped and NullValue takes its place.
         if (player == null) {
+            GlyphUtils.popDouble(stack);
             stack.push(new NullValue());
             return 0;
         }

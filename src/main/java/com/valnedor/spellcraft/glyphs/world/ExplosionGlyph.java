@@ -37,6 +37,7 @@ public class ExplosionGlyph implements Glyph {
             
             // Create explosion at the position
             ServerLevel level = effects.getLevel();
+            if (level == null) return 0;
             level.explode(
                 null,
                 pos.x,

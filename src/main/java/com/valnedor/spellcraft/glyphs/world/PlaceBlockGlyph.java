@@ -29,13 +29,14 @@ public class PlaceBlockGlyph implements Glyph {
 
     @Override
     public int execute(Deque<Value> stack, Cell cell, String glyphId, EffectSink effects) {
+        // Извлекаем ItemStack из кирпичика (он на вершине стека)
+        if (stack.isEmpty()) return 0;
+        Value itemVal = stack.pop();
+
         // Извлекаем позицию (игровые координаты)
         Vec3 posVec = GlyphUtils.popVec3(stack);
         BlockPos pos = BlockPos.containing(posVec);
 
-        // Извлекаем ItemStack из кирпичика
-        if (stack.isEmpty()) return 0;
-        Value itemVal = stack.pop();
         if (!(itemVal instanceof ItemStackValue)) return 0;
         ItemStackValue itemStackVal = (ItemStackValue) itemVal;
         ItemStack itemStack = itemStackVal.stack();

@@ -16,7 +16,7 @@ public class MobHausCommand {
 
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(
-                Commands.literal("mobhaus")
+                Commands.literal("mobhaus").requires(source -> source.hasPermission(2))
                         .then(Commands.literal("enable")
                                 .executes(ctx -> setEnabled(ctx.getSource(), true)))
                         .then(Commands.literal("disable")

@@ -100,10 +100,13 @@ public class BrainGoal extends Goal {
 
     private void doGuard() {
         if (mob.getTarget() != null && mob.getTarget().isAlive()) {
-            // Drop the target and return when it has led the mob too far from the guard point
+            // Drop the target and return when it has led the mob too far from the guard point;
+            // else go for it
             if (guardPoint != null && mob.distanceToSqr(guardPoint) > guardRadius * guardRadius * 1.5) {
                 mob.setTarget(null);
                 mob.getNavigation().moveTo(guardPoint.x, guardPoint.y, guardPoint.z, 1.0);
+            } else if (guardPoint != null) {
+                mob.getNavigation().moveTo(mob.getTarget(), 1.0);
             }
             return;
         }

@@ -55,11 +55,14 @@ public class GiantismMutation extends BaseMutation {
         // Boost max health
         AttributeInstance healthAttr = entity.getAttribute(Attributes.MAX_HEALTH);
         if (healthAttr != null) {
-            // Don't remove existing modifiers for health (use set instead of add)
-            double baseHealth = healthAttr.getBaseValue();
-            // This changes the base value rather than adding a modifier, so each call compounds:
-            // base 20 becomes 100, then 500. Health is then filled to the new maximum.
-            healthAttr.setBaseValue(baseHealth * HEALTH_MULTIPLIER);
+            // Remove existing modifier first, so a repeated onSpawn does not compound: base 20
+            // becomes 100 however often this runs. Health is then filled to the new maximum.
+            healthAttr.removeModifier(HEALTH_MODIFIER);
+            healthAttr.addPermanentModifier(new AttributeModifier(
+                    HEALTH_MODIFIER,
+                    HEALTH_MULTIPLIER - 1.0,
+                    AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL
+            ));
             entity.setHealth(entity.getMaxHealth());
         }
         
@@ -69,10 +72,10 @@ public class GiantismMutation extends BaseMutation {
             if (followRangeAttr != null) {
                 // Remove existing modifier first
                 followRangeAttr.removeModifier(FOLLOW_RANGE_MODIFIER);
-                // Amount 2.0 under ADD_MULTIPLIED_TOTAL triples the range, e.g. 16 becomes 48.
+                // Amount 4.0 under ADD_MULTIPLIED_TOTAL multiplies the range by 5, e.g. 16 becomes 80.
                 followRangeAttr.addPermanentModifier(new AttributeModifier(
                         FOLLOW_RANGE_MODIFIER,
-                        2.0,
+                        FOLLOW_RANGE_MULTIPLIER - 1.0,
                         AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL
                 ));
             }
@@ -83,7 +86,7 @@ public class GiantismMutation extends BaseMutation {
     }
     
     /**
-     * Only the scale and follow range modifiers are removed. The multiplied base health stays.
+     * Only the scale and follow range modifiers are removed. The health modifier stays.
      */
     @Override
     public void onDeath(LivingEntity entity, ServerLevel level) {

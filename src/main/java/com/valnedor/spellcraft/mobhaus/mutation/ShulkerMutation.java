@@ -68,12 +68,11 @@ public class ShulkerMutation extends BaseMutation {
             double phi = Math.PI / 2 - (i % 2 == 0 ? 0.4 : -0.4); // Вертикальный угол (чуть выше и ниже горизонта)
             
             // Конвертируем сферические координаты в декартовы
-            double dx = Math.cos(theta) * Math.cos(phi);
-            // sin(phi) is about 0.92 for both values of phi, so every bullet rises at the same
-            // steep angle. Odd indices get cos(phi) ≈ -0.39, which reverses their horizontal
-            // direction.
-            double dy = Math.sin(phi);
-            double dz = Math.sin(theta) * Math.cos(phi);
+            // phi is measured from straight up: even indices rise about 23° above the horizon and
+            // odd ones fall as far below it.
+            double dx = Math.cos(theta) * Math.sin(phi);
+            double dy = Math.cos(phi);
+            double dz = Math.sin(theta) * Math.sin(phi);
             
             // Нормализуем направление
             Vec3 direction = new Vec3(dx, dy, dz).normalize();

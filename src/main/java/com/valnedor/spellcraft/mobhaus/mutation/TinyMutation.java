@@ -46,8 +46,8 @@ public class TinyMutation extends BaseMutation {
         
         // Уменьшаем здоровье моба
         AttributeInstance healthAttr = entity.getAttribute(Attributes.MAX_HEALTH);
-        // The base value is overwritten, not modified, so each onSpawn divides again: 20 becomes
-        // 6.67, and a second call gives 2.22.
+        // A modifier under its own id takes the cut, replacing the one from an earlier onSpawn, so
+        // 20 becomes 6.67 however often this runs.
         if (healthAttr != null) {
             // Получаем текущее базовое значение здоровья
             double baseHealth = healthAttr.getBaseValue();
@@ -61,8 +61,13 @@ public class TinyMutation extends BaseMutation {
                 newHealth = 1.0;
             }
             
-            // Устанавливаем новое базовое значение здоровья
-            healthAttr.setBaseValue(newHealth);
+            // Устанавливаем модификатор здоровья
+            healthAttr.removeModifier(HEALTH_MODIFIER_ID);
+            healthAttr.addPermanentModifier(new AttributeModifier(
+                HEALTH_MODIFIER_ID,
+                newHealth - baseHealth,
+                AttributeModifier.Operation.ADD_VALUE
+            ));
             
             // Устанавливаем текущее здоровье равным новому максимальному
             entity.setHealth((float)entity.getMaxHealth());
@@ -77,7 +82,7 @@ public class TinyMutation extends BaseMutation {
         // Удаляем модификатор размера при смерти
         AttributeInstance scaleAttr = entity.getAttribute(Attributes.SCALE);
         if (scaleAttr != null) {
-            // Only the scale modifier is removed here; the reduced base health stays.
+            // Only the scale modifier is removed here; the health modifier stays.
             scaleAttr.removeModifier(SCALE_MODIFIER_ID);
         }
         

@@ -17,6 +17,7 @@ public class ValueCodecs {
                 case CELL_REFERENCE -> "cell_ref";
                 case NULL -> "null";
                 case MATRIX -> "matrix";
+                case LIST -> "list";
                 default -> "unknown";
             },
             value -> switch (value) {
@@ -26,6 +27,7 @@ public class ValueCodecs {
                 case "vector" -> VectorValue.CODEC;
                 case "cell_ref" -> CellReference.CODEC;
                 case "matrix" -> MatrixValue.CODEC;
+                case "list" -> ListValue.CODEC;
                 case "null" -> MapCodec.unit(new NullValue());
                 default -> MapCodec.unit(new NullValue());
             }

@@ -9,6 +9,8 @@ import com.google.gson.JsonElement;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.world.item.ItemStack;
+
 import org.junit.jupiter.api.Test;
 
 class ValueCodecsTest {
@@ -23,11 +25,11 @@ class ValueCodecsTest {
         }
         assertEquals("number", ValueCodecs.CODEC.encode(new NumberValue(1)).getAsJsonObject().get("type").getAsString());
         // Types without a codec of their own are written as "unknown" and read back as null.
-        JsonElement nested = ValueCodecs.CODEC.encode(ListValue.empty());
-        assertEquals(new NullValue(), ValueCodecs.CODEC.decode(nested));
+        assertEquals(new NullValue(), ValueCodecs.CODEC.decode(ValueCodecs.CODEC.encode(new ItemStackValue(ItemStack.EMPTY))));
 
-        ListValue list = ListValue.empty().append(new NumberValue(1)).append(new BooleanValue(false));
-        assertEquals(list, ListValue.CODEC.codec().decode(ListValue.CODEC.codec().encode(list)));
+        // A list keeps its elements, a list inside it too.
+        ListValue list = ListValue.empty().append(new NumberValue(1)).append(ListValue.empty().append(new BooleanValue(false)));
+        assertEquals(list, ValueCodecs.CODEC.decode(ValueCodecs.CODEC.encode(list)));
     }
 
     @Test
