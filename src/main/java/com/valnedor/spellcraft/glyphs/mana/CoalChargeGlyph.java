@@ -15,6 +15,7 @@ import javax.annotation.Nullable;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.Vec3;
@@ -73,7 +74,7 @@ public class CoalChargeGlyph implements Glyph {
             // Calculate actual amount (limited by what's available)
             int totalAvailable = 0;
             // Only slots 0 to 35 are counted, and the drain loop below uses the same range.
-            for (int i = 0; i < 36; i++) {
+            for (int i = 0; i < Inventory.INVENTORY_SIZE; i++) {
                 ItemStack stackInSlot = player.getInventory().getItem(i);
                 if (type == 0 && stackInSlot.getItem() == Items.CHARCOAL) {
                     totalAvailable += stackInSlot.getCount();
@@ -94,7 +95,7 @@ public class CoalChargeGlyph implements Glyph {
             int remaining = realCount;
             // Slots are drained in index order. Because the same slots were counted, remaining
             // always reaches 0.
-            for (int i = 0; i < 36 && remaining > 0; i++) {
+            for (int i = 0; i < Inventory.INVENTORY_SIZE && remaining > 0; i++) {
                 ItemStack stackInSlot = player.getInventory().getItem(i);
                 boolean matches = (type == 0 && stackInSlot.getItem() == Items.CHARCOAL) || 
                                   (type == 1 && stackInSlot.getItem() == Items.COAL);

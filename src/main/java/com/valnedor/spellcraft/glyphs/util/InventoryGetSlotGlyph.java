@@ -14,6 +14,7 @@ import javax.annotation.Nullable;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 
@@ -34,7 +35,7 @@ public class InventoryGetSlotGlyph implements Glyph {
         int slot = (int) indexD;
 
         // Only the 36 main inventory and hotbar slots are readable
-        if (slot >= 0 && slot < 36) {
+        if (slot >= 0 && slot < Inventory.INVENTORY_SIZE) {
             // An empty slot still yields an ItemStackValue wrapping the empty stack, not
             // NullValue.
             ItemStack item = player.getInventory().getItem(slot);
