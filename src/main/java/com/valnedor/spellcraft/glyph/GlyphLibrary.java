@@ -73,8 +73,7 @@ public class GlyphLibrary {
         }
 
         // 2. Динамически сканируем все файлы глифов и добавляем любые, которых нет в KNOWN_IDS
-        List<String> foundIds = findGlyphIds();
-        for (String id : foundIds) {
+        for (String id : findGlyphIds()) {
             // The same id can come from several resource URLs; this check registers it once.
             if (!lib.templates.containsKey(id)) {
                 PixelGlyph glyph = loadGlyphForId(id);

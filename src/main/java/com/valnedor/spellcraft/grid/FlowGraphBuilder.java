@@ -26,8 +26,7 @@ public class FlowGraphBuilder {
                 if (cell.isEmpty())
                     continue;
 
-                List<Position> targets = collectTargets(grid, pos, cell);
-                edges.put(pos, targets);
+                edges.put(pos, collectTargets(grid, pos, cell));
             }
         }
 

@@ -181,8 +181,7 @@ public class VirtualMachine {
             task.errorMessage = "Exceeded maximum steps";
             return;
         }
-        int delay = glyph.getDelayTicks();
-        task.remainingTicks = delay;
+        task.remainingTicks = glyph.getDelayTicks();
     }
 
     public void tick() {
