@@ -45,11 +45,9 @@ public abstract class BaseEntitySearchGlyph implements Glyph {
         // Извлекаем параметры из стека
         if (stack.isEmpty()) { stack.push(ListValue.empty()); return 0; }
         // The radius is on top and the center is below it, so the radius is popped first.
-        Value radiusVal = stack.pop();
-        double radiusD = radiusVal.asDouble();
         // The radius is rounded, then clamped to 0..50: 62.4 becomes 50 and -3 becomes 0. A radius
         // of 0 gives a zero-size box.
-        int radius = (int) Math.round(radiusD);
+        int radius = (int) Math.round(stack.pop().asDouble());
         radius = Math.max(0, Math.min(radius, MAX_RADIUS));
 
         // If the stack runs out here, the radius has already been consumed and only an empty list

@@ -38,8 +38,7 @@ public class FileReadGlyph implements Glyph {
         }
         // The cast truncates toward zero: 2.9 reads entry 2 and -0.7 reads entry 0. NaN becomes 0,
         // and values outside int range clamp to its limits.
-        double indexD = GlyphUtils.popDouble(stack);
-        int index = (int) indexD;
+        int index = (int) GlyphUtils.popDouble(stack);
         String entry = FileDataManager.getInstance().getEntry(player, index);
         if (entry == null) {
             SpellCraftMod.LOGGER.warn("FileReadGlyph: запись с индексом {} не найдена", index);

@@ -41,9 +41,8 @@ public class CoalChargeGlyph implements Glyph {
         }
         
         // Pop coal type (0 = charcoal, 1 = coal)
-        double typeD = GlyphUtils.popDouble(stack);
         // The cast truncates toward zero: 1.9 selects coal and -0.5 selects charcoal.
-        int type = (int) typeD;
+        int type = (int) GlyphUtils.popDouble(stack);
         
         // On this path count and item are left on the stack.
         if (type != 0 && type != 1) {
@@ -53,8 +52,7 @@ public class CoalChargeGlyph implements Glyph {
         }
         
         // Pop count (negative counted as 0)
-        double countD = GlyphUtils.popDouble(stack);
-        int count = (int) countD;
+        int count = (int) GlyphUtils.popDouble(stack);
         if (count < 0) {
             count = 0;
         }

@@ -30,9 +30,8 @@ public class InventoryGetSlotGlyph implements Glyph {
             return 0;
         }
 
-        double indexD = GlyphUtils.popDouble(stack);
         // The cast truncates toward zero, so 3.9 reads slot 3 and -0.5 reads slot 0.
-        int slot = (int) indexD;
+        int slot = (int) GlyphUtils.popDouble(stack);
 
         // Only the 36 main inventory and hotbar slots are readable
         if (slot >= 0 && slot < Inventory.INVENTORY_SIZE) {

@@ -51,8 +51,7 @@ public class BreakMatrixGlyph implements Glyph {
         if (stack.isEmpty()) {
             return 0;
         }
-        double dirD = stack.pop().asDouble();
-        int direction = ((int) Math.round(dirD)) % 4;
+        int direction = ((int) Math.round(stack.pop().asDouble())) % 4;
         if (direction < 0) {
             direction += 4;
         }

@@ -59,8 +59,7 @@ public class BuildMatrixGlyph implements Glyph {
         if (stack.isEmpty()) {
             return 0;
         }
-        double dirD = stack.pop().asDouble();
-        int direction = ((int) Math.round(dirD)) % 4;
+        int direction = ((int) Math.round(stack.pop().asDouble())) % 4;
         if (direction < 0) {
             direction += 4;
         }
@@ -69,8 +68,7 @@ public class BuildMatrixGlyph implements Glyph {
         if (stack.isEmpty()) {
             return 0;
         }
-        double scaleD = stack.pop().asDouble();
-        int scale = (int) Math.round(scaleD);
+        int scale = (int) Math.round(stack.pop().asDouble());
         if (scale < 1) {
             scale = 1;
         }

@@ -29,8 +29,7 @@ public class ChestReadSlotGlyph implements Glyph {
     @Override
     public int execute(Deque<Value> stack, Cell cell, String glyphId, EffectSink effects) {
         // [position] [slot_index] :chest_read_slot
-        double slotD = GlyphUtils.popDouble(stack);
-        int slot = (int) slotD;
+        int slot = (int) GlyphUtils.popDouble(stack);
 
         Vec3 posVec = GlyphUtils.popVec3(stack);
         BlockPos pos = BlockPos.containing(posVec);

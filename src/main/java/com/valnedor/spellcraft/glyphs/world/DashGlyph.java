@@ -47,8 +47,7 @@ public class DashGlyph implements Glyph {
             }
             return 0;
         }
-        Value distVal = stack.pop();
-        double distance = distVal.asDouble();
+        double distance = stack.pop().asDouble();
         distance = Math.max(1, Math.min(distance, MAX_DISTANCE));
 
         // Pop direction

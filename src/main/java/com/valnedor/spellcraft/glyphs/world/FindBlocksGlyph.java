@@ -63,9 +63,7 @@ public class FindBlocksGlyph implements Glyph {
             stack.push(ListValue.empty());
             return 0;
         }
-        Value radiusVal = stack.pop();
-        double radiusD = radiusVal.asDouble();
-        int radius = (int) Math.round(radiusD);
+        int radius = (int) Math.round(stack.pop().asDouble());
         radius = Math.max(0, Math.min(radius, MAX_RADIUS));
 
         // 3. Извлекаем точку центра
