@@ -24,8 +24,7 @@ public class PrintNumberGlyph implements Glyph {
     public int execute(Deque<Value> stack, Cell cell, String glyphId, EffectSink effects) {
         // The number is taken from the stack here and passed on through the effect sink with this
         // glyph's id.
-        double value = GlyphUtils.popDouble(stack);
-        effects.fire(glyphId, value);
+        effects.fire(glyphId, GlyphUtils.popDouble(stack));
         return 0;
     }
 
@@ -34,8 +33,7 @@ public class PrintNumberGlyph implements Glyph {
         if (player != null) {
             // The fired value arrives as power and is rounded to two decimals, e.g. 3.14159 shows
             // "Value: 3.14". Without a player, nothing is shown.
-            String message = String.format("Value: %.2f", power);
-            player.displayClientMessage(Component.literal(message), false);
+            player.displayClientMessage(Component.literal(String.format("Value: %.2f", power)), false);
         }
     }
 }

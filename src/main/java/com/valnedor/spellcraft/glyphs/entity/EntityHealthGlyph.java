@@ -35,8 +35,7 @@ public class EntityHealthGlyph implements Glyph {
 
         // The pattern match also rejects an EntityValue that holds a null entity.
         if (top instanceof EntityValue ev && ev.entity() instanceof LivingEntity living) {
-            double health = living.getHealth();
-            stack.push(new NumberValue(health));
+            stack.push(new NumberValue(living.getHealth()));
             return 0;
         }
         // Если на стеке не сущность или она не живая — кладём 0

@@ -57,8 +57,7 @@ public class FileReadGlyph implements Glyph {
         // Type names match regardless of case, so "NUM" and "num" parse the same way.
         String type = parts[1].toLowerCase();
         String valueStr = parts[2];
-        Value result = parseValue(type, valueStr);
-        stack.push(result);
+        stack.push(parseValue(type, valueStr));
         return 0;
     }
 
@@ -71,8 +70,7 @@ public class FileReadGlyph implements Glyph {
             case "number":
             case "num":
                 try {
-                    double d = Double.parseDouble(value);
-                    return new NumberValue(d);
+                    return new NumberValue(Double.parseDouble(value));
                 } catch (NumberFormatException e) {
                     return new NullValue();
                 }

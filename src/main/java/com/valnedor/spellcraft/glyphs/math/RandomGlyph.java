@@ -24,8 +24,7 @@ public class RandomGlyph implements Glyph {
     public int execute(Deque<com.valnedor.spellcraft.vm.value.Value> stack, Cell cell, String glyphId, EffectSink effects) {
         double max = GlyphUtils.popDouble(stack);
         // Output is never an integer draw; 0.5 * 10 gives 5.0 with a fraction possible, e.g. 3.7.
-        double r = Math.random() * max;
-        stack.push(new NumberValue(r));
+        stack.push(new NumberValue(Math.random() * max));
         return 0;
     }
 

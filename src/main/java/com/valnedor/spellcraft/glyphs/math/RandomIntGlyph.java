@@ -30,8 +30,7 @@ public class RandomIntGlyph implements Glyph {
             max = tmp;
         }
         // Both bounds are inclusive: min 2, max 5 gives 2 + floor(random * 4), one of 2..5.
-        int r = min + (int)(Math.random() * (max - min + 1));
-        stack.push(new NumberValue(r));
+        stack.push(new NumberValue(min + (int)(Math.random() * (max - min + 1))));
         return 0;
     }
 

@@ -49,8 +49,7 @@ public class MatrixSubGlyph implements Glyph {
             resultData[i] = (va == 1 && vb == 0) ? (byte) 1 : (byte) 0;
         }
 
-        MatrixValue result = new MatrixValue(a.rows(), a.cols(), resultData);
-        stack.push(result);
+        stack.push(new MatrixValue(a.rows(), a.cols(), resultData));
         return 0;
     }
 

@@ -23,8 +23,7 @@ public class GetOffhandItemGlyph implements Glyph {
         // Without a player, NullValue is pushed. An empty offhand still yields an ItemStackValue
         // wrapping the empty stack.
         if (player != null) {
-            var offhand = player.getOffhandItem();
-            stack.push(new ItemStackValue(offhand));
+            stack.push(new ItemStackValue(player.getOffhandItem()));
         } else {
             stack.push(new NullValue());
         }

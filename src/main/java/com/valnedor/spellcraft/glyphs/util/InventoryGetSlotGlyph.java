@@ -15,7 +15,6 @@ import javax.annotation.Nullable;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 
 public class InventoryGetSlotGlyph implements Glyph {
@@ -37,8 +36,7 @@ public class InventoryGetSlotGlyph implements Glyph {
         if (slot >= 0 && slot < Inventory.INVENTORY_SIZE) {
             // An empty slot still yields an ItemStackValue wrapping the empty stack, not
             // NullValue.
-            ItemStack item = player.getInventory().getItem(slot);
-            stack.push(new ItemStackValue(item));
+            stack.push(new ItemStackValue(player.getInventory().getItem(slot)));
             return 0;
         } else {
             stack.push(new NullValue());

@@ -46,8 +46,7 @@ public class BreakBlockGlyph implements Glyph {
         }
 
         // Check if block can be broken (not bedrock, etc.)
-        float destroySpeed = state.getDestroySpeed(level, blockPos);
-        if (destroySpeed < 0) {
+        if (state.getDestroySpeed(level, blockPos) < 0) {
             return 0; // Block cannot be broken (bedrock, etc.)
         }
 

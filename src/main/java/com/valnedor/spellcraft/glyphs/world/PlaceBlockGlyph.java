@@ -38,8 +38,7 @@ public class PlaceBlockGlyph implements Glyph {
         BlockPos pos = BlockPos.containing(posVec);
 
         if (!(itemVal instanceof ItemStackValue)) return 0;
-        ItemStackValue itemStackVal = (ItemStackValue) itemVal;
-        ItemStack itemStack = itemStackVal.stack();
+        ItemStack itemStack = ((ItemStackValue) itemVal).stack();
         if (itemStack.isEmpty()) return 0;
         Item item = itemStack.getItem();
         if (!(item instanceof BlockItem)) return 0; // предмет не блок

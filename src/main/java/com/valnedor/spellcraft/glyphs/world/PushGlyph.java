@@ -56,8 +56,7 @@ public class PushGlyph implements Glyph {
         Entity entity = ((EntityValue) entityVal).entity();
 
         // Получаем текущую скорость и добавляем импульс
-        Vec3 currentMotion = entity.getDeltaMovement();
-        Vec3 newMotion = currentMotion.add(pushVec);
+        Vec3 newMotion = entity.getDeltaMovement().add(pushVec);
         entity.setDeltaMovement(newMotion);
         entity.hurtMarked = true; // обязательно для применения движения
 

@@ -29,8 +29,7 @@ public class WorldDayTimeGlyph implements Glyph {
         ServerLevel level = effects.getLevel();
         // This is the time-of-day counter, which moves when the day time is set and is not reduced
         // to a single day.
-        long dayTime = level.getDayTime();
-        stack.push(new NumberValue(dayTime));
+        stack.push(new NumberValue(level.getDayTime()));
         return 0;
     }
 

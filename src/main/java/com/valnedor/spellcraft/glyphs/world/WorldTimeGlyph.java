@@ -28,8 +28,7 @@ public class WorldTimeGlyph implements Glyph {
         ServerLevel level = effects.getLevel();
         // Game time counts ticks and does not change when the day time is set. Two reads in the
         // same tick give the same value.
-        long time = level.getGameTime();
-        stack.push(new NumberValue(time));
+        stack.push(new NumberValue(level.getGameTime()));
         return 0;
     }
 
