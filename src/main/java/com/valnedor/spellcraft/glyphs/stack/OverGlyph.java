@@ -22,14 +22,14 @@ public class OverGlyph implements Glyph {
     public int execute(Deque<Value> stack, Cell cell, String glyphId, EffectSink effects) {
         // The index is popped first and counts from the top of what remains. The cast truncates,
         // so 1.9 selects 1.
-        int d = (int) GlyphUtils.popDouble(stack);
+        int index = (int) GlyphUtils.popDouble(stack);
         // An out-of-range index consumes only itself and leaves the rest of the stack unchanged.
-        if (d < 0 || d >= stack.size()) return 0;
+        if (index < 0 || index >= stack.size()) return 0;
         
         // Copying the deque gives a top-first list. For example, index 2 on a, b, c (top first)
         // gives c, a, b.
         List<Value> list = new ArrayList<>(stack);
-        Value v = list.remove(d);
+        Value v = list.remove(index);
         list.add(0, v);
         
         stack.clear();

@@ -22,12 +22,12 @@ public class RemoveAtGlyph implements Glyph {
     public int execute(Deque<Value> stack, Cell cell, String glyphId, EffectSink effects) {
         // The index is popped first and counts from the remaining top, so 0 removes the current
         // top. The cast truncates.
-        int n = (int) GlyphUtils.popDouble(stack);
+        int index = (int) GlyphUtils.popDouble(stack);
         // An out-of-range index is still consumed, but nothing else changes.
-        if (n < 0 || n >= stack.size()) return 0;
+        if (index < 0 || index >= stack.size()) return 0;
 
         List<Value> list = new ArrayList<>(stack);
-        list.remove(n);
+        list.remove(index);
         
         stack.clear();
         // Pushing in reverse restores the top-first order of the copied list.

@@ -24,16 +24,16 @@ public class ReplaceAtGlyph implements Glyph {
         // The new value sits on top with the index beneath it. On an empty stack, NullValue stands
         // in for the new value.
         Value newVal = stack.isEmpty() ? new NullValue() : stack.pop();
-        int n = (int) GlyphUtils.popDouble(stack);
+        int index = (int) GlyphUtils.popDouble(stack);
         // On a bad index, the new value goes back on top and only the index is lost.
-        if (n < 0 || n >= stack.size()) {
+        if (index < 0 || index >= stack.size()) {
             stack.push(newVal);
             return 0;
         }
 
         List<Value> list = new ArrayList<>(stack);
         // For example, v, 1, a, b (top first) becomes a, v.
-        list.set(n, newVal);
+        list.set(index, newVal);
         
         stack.clear();
         for (int i = list.size() - 1; i >= 0; i--) {
