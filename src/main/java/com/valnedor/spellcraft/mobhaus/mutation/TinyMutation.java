@@ -70,7 +70,7 @@ public class TinyMutation extends BaseMutation {
             ));
             
             // Устанавливаем текущее здоровье равным новому максимальному
-            entity.setHealth((float)entity.getMaxHealth());
+            entity.setHealth(entity.getMaxHealth());
         }
         
         // Обновляем размеры сущности
