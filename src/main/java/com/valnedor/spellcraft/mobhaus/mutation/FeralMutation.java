@@ -83,7 +83,7 @@ public class FeralMutation extends BaseMutation {
         private final Mob mob;
         private final double speedModifier;
         private final boolean followingTargetEvenIfNotSeen;
-        private net.minecraft.world.entity.LivingEntity target;
+        private LivingEntity target;
         private int attackCooldown;
         /**
          * Squared distance, so the reach is about 1.41 blocks (the square root of 2).
@@ -104,7 +104,7 @@ public class FeralMutation extends BaseMutation {
          */
         @Override
         public boolean canUse() {
-            net.minecraft.world.entity.LivingEntity target = mob.getTarget();
+            LivingEntity target = mob.getTarget();
             if (target == null || !target.isAlive()) {
                 return false;
             }
@@ -114,7 +114,7 @@ public class FeralMutation extends BaseMutation {
         
         @Override
         public boolean canContinueToUse() {
-            net.minecraft.world.entity.LivingEntity target = mob.getTarget();
+            LivingEntity target = mob.getTarget();
             if (target == null || !target.isAlive()) {
                 return false;
             }
@@ -143,7 +143,7 @@ public class FeralMutation extends BaseMutation {
         
         @Override
         public void tick() {
-            net.minecraft.world.entity.LivingEntity target = mob.getTarget();
+            LivingEntity target = mob.getTarget();
             if (target == null) {
                 return;
             }

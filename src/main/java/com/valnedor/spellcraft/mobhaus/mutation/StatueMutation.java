@@ -118,10 +118,10 @@ public class StatueMutation extends BaseMutation {
         AABB targetBox = target.getBoundingBox();
         // Growing the box by 0.5 in every direction lets rays that pass just beside the edge still
         // count.
-        net.minecraft.world.phys.AABB expandedBox = targetBox.inflate(0.5); // Немного расширяем бокс
+        AABB expandedBox = targetBox.inflate(0.5); // Немного расширяем бокс
         
         // Проверяем пересечение линии с боксом цели
-        net.minecraft.world.phys.Vec3 intersection = expandedBox.clip(eyePos, endPos).orElse(null);
+        Vec3 intersection = expandedBox.clip(eyePos, endPos).orElse(null);
         // Only the target box is tested; blocks between player and mob play no part.
         return intersection != null;
     }
