@@ -96,7 +96,7 @@ public class StatueMutation extends BaseMutation {
         double targetDist = toTarget.length();
         
         // Максимальное расстояние для проверки (48 блоков)
-        if (targetDist > 48.0) {
+        if (targetDist > CHECK_RADIUS) {
             return false;
         }
         
