@@ -125,8 +125,8 @@ public class MobMutationHandler {
             if (appliedIds.size() >= 3) shouldNameTag = true;
             else {
                 // With one or two mutations, only the first applied id's tier is checked.
-                String onlyId = appliedIds.get(0);
-                int tier = MobHausConfig.get().getTier(onlyId);
+                String firstId = appliedIds.get(0);
+                int tier = MobHausConfig.get().getTier(firstId);
                 if (tier >= 3) shouldNameTag = true;
             }
             if (shouldNameTag && entity instanceof Mob mob) {
