@@ -22,7 +22,6 @@ import net.minecraft.world.phys.Vec3;
  */
 public class BrainGoal extends Goal {
     private final Mob mob;
-    private final LivingEntity entity;
     private ListValue params;
     private String currentCommand = "Idle";
     private Vec3 guardPoint;
@@ -30,7 +29,6 @@ public class BrainGoal extends Goal {
 
     public BrainGoal(Mob mob) {
         this.mob = mob;
-        this.entity = mob; // Mob extends LivingEntity
         // Claiming MOVE and LOOK blocks other goals that use these flags while this goal runs.
         this.setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK));
     }
@@ -38,7 +36,7 @@ public class BrainGoal extends Goal {
     @Override
     public boolean canUse() {
         if (!hasBrainMutation()) return false;
-        params = entity.getData(SpellCraftMod.BRAIN_PARAMS.get());
+        params = mob.getData(SpellCraftMod.BRAIN_PARAMS.get());
         return params != null && !params.elements().isEmpty();
     }
 
@@ -50,7 +48,7 @@ public class BrainGoal extends Goal {
     @Override
     public void tick() {
         // Params are re-read and re-parsed on every tick, so a change takes effect at once.
-        params = entity.getData(SpellCraftMod.BRAIN_PARAMS.get());
+        params = mob.getData(SpellCraftMod.BRAIN_PARAMS.get());
         if (params == null || params.elements().isEmpty()) {
             mob.getNavigation().stop();
             mob.setTarget(null);
@@ -155,7 +153,7 @@ public class BrainGoal extends Goal {
     @Override
     public boolean canContinueToUse() {
         if (!hasBrainMutation()) return false;
-        params = entity.getData(SpellCraftMod.BRAIN_PARAMS.get());
+        params = mob.getData(SpellCraftMod.BRAIN_PARAMS.get());
         return params != null && !params.elements().isEmpty() && mob.isAlive();
     }
 
@@ -167,7 +165,7 @@ public class BrainGoal extends Goal {
     }
 
     private boolean hasBrainMutation() {
-        MutationData data = entity.getData(SpellCraftMod.MUTATION_DATA.get());
+        MutationData data = mob.getData(SpellCraftMod.MUTATION_DATA.get());
         return data != null && data.mutationIds().contains("brain");
     }
 }
