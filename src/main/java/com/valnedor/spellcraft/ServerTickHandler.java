@@ -45,7 +45,7 @@ public class ServerTickHandler {
                             float current = DiamondManaBatteryItem.getManaStored(stack);
                             // A battery gets 1 mana per pass, and only while it holds less than
                             // 1000.
-                            if (current < 1000.0f) {
+                            if (current < DiamondManaBatteryItem.MAX_MANA) {
                                 DiamondManaBatteryItem.addMana(stack, 1.0f);
                             }
                         }
@@ -54,7 +54,7 @@ public class ServerTickHandler {
                     ItemStack offhand = player.getOffhandItem();
                     if (offhand.getItem() instanceof DiamondManaBatteryItem) {
                         float current = DiamondManaBatteryItem.getManaStored(offhand);
-                        if (current < 1000.0f) {
+                        if (current < DiamondManaBatteryItem.MAX_MANA) {
                             DiamondManaBatteryItem.addMana(offhand, 1.0f);
                         }
                     }

@@ -73,7 +73,7 @@ public class BlockEffectSink implements EffectSink {
     @Override
     public double getMaxMana() {
         // Assumes 200 per battery slot, 200 * 16, whatever is actually inserted.
-        return 200.0 * SpellExecutorBlockEntity.BATTERY_SLOT_COUNT;  // 3200
+        return ManaBatteryItem.MAX_MANA * SpellExecutorBlockEntity.BATTERY_SLOT_COUNT;  // 3200
     }
 
     @Override

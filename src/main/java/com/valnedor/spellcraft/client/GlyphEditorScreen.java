@@ -24,7 +24,7 @@ import net.minecraft.network.chat.Component;
  */
 public class GlyphEditorScreen extends Screen {
 
-    private static final int PIXELS = 8;
+    private static final int PIXELS = PixelGlyph.SIZE;
     private static final int PIXEL_PX = 32;     // размер одного пикселя в пикселях экрана
     private static final int CANVAS_SIZE = PIXELS * PIXEL_PX;
 

@@ -93,8 +93,7 @@ public class GridScreen extends Screen {
     protected void init() {
         // Panel width is a fifth of the screen, clamped to 140..260; for example, width 960 gives
         // 192.
-        int panelWidth = Math.max(140, Math.min(260, this.width / 5));
-        stackWidth = panelWidth;
+        stackWidth = Math.max(STACK_WIDTH_MIN, Math.min(STACK_WIDTH_MAX, this.width / 5));
         int availableWidth = this.width - stackWidth - 20;
         int availableHeight = this.height - HEADER_HEIGHT - BUTTON_PANEL_HEIGHT - 10;
 
@@ -340,7 +339,7 @@ public class GridScreen extends Screen {
     }
 
     private void drawGlyphInside(GuiGraphics graphics, int cellX, int cellY, int cellSize, PixelGlyph pattern) {
-        int patternSize = 8;
+        int patternSize = PixelGlyph.SIZE;
         // Integer pixel size, centred; for example, a 30 px cell gives 3 px pixels, a 24 px
         // pattern and a 3 px offset.
         int pixelSize = Math.max(1, cellSize / patternSize);
