@@ -84,7 +84,7 @@ public class SpellFallingBlockEntity extends FallingBlockEntity {
      */
     protected void hurtEntities(float fallDistance, int ticksAlive) {
         // Урон: ceil((fallDistance - 1) * 2), ограниченный диапазоном
-        float damage = (float) Mth.ceil((fallDistance - 1) * 2);
+        float damage = Mth.ceil((fallDistance - 1) * 2);
         // Example: fallDistance 5 gives ceil(8) = 8. A distance of 0.5 gives -1, clamped to 1. A
         // distance of 12 gives 22, clamped to 20.
         damage = Mth.clamp(damage, 1f, 20f); // минимум 1, максимум 20 (10 сердец)

@@ -111,7 +111,7 @@ public class StaffItem extends Item {
                 }
 
                 @Override
-                public net.minecraft.world.phys.Vec3 getSourcePos() {
+                public Vec3 getSourcePos() {
                     return serverPlayer.position();
                 }
             };
