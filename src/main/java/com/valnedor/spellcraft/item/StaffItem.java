@@ -70,11 +70,11 @@ public class StaffItem extends Item {
                 @Override
                 public void fire(String glyphId, double power) {
                     // Unknown glyph ids are skipped without a message.
-                    Glyph fire = GlyphRegistry.get(glyphId);
-                    if (fire != null) {
+                    Glyph glyph = GlyphRegistry.get(glyphId);
+                    if (glyph != null) {
                         // Effects come from the player's position at the moment of firing, not
                         // from where the cast began.
-                        fire.applyEffect((ServerLevel) level, serverPlayer, getSourcePos(), power);
+                        glyph.applyEffect((ServerLevel) level, serverPlayer, getSourcePos(), power);
                     }
                 }
 
