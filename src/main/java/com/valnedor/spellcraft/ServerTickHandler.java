@@ -4,7 +4,6 @@ import com.valnedor.spellcraft.item.DiamondManaBatteryItem;
 import com.valnedor.spellcraft.mana.ManaHelper;
 import com.valnedor.spellcraft.vm.VirtualMachine;
 
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
@@ -31,8 +30,7 @@ public class ServerTickHandler {
         // once a second at the normal rate.
         if (manaTickCounter >= 20) {
             manaTickCounter = 0;
-            MinecraftServer server = event.getServer();
-            for (ServerLevel level : server.getAllLevels()) {
+            for (ServerLevel level : event.getServer().getAllLevels()) {
                 for (ServerPlayer player : level.players()) {
                     //Восполнение маны
                     ManaHelper.replenishMana(player, 1.0f);

@@ -155,9 +155,8 @@ public class GridScreen extends Screen {
     }
 
     private void startDebug() {
-        byte[] data = GridSerializer.serialize(grid);
         // Only START carries the serialized grid; STEP sends an empty byte array.
-        PacketDistributor.sendToServer(new StepSpellPayload(StepSpellPayload.Action.START, data));
+        PacketDistributor.sendToServer(new StepSpellPayload(StepSpellPayload.Action.START, GridSerializer.serialize(grid)));
         debugMode = true;
         debugActive = true;
         stackScrollOffset = 0;
@@ -311,8 +310,7 @@ public class GridScreen extends Screen {
 
         String glyphId = cell.getGlyphId();
         if (glyphId != null) {
-            GlyphLibrary lib = GlyphLibrary.get();
-            GlyphTemplate tmpl = lib.get(glyphId);
+            GlyphTemplate tmpl = GlyphLibrary.get().get(glyphId);
             if (tmpl != null) {
                 drawGlyphInside(graphics, sx, sy, cellPx, tmpl.pattern());
             }

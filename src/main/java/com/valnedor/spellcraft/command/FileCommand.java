@@ -72,8 +72,7 @@ public class FileCommand {
 
     private static int delete(CommandSourceStack source) throws CommandSyntaxException {
         ServerPlayer player = source.getPlayerOrException();
-        boolean deleted = FileDataManager.getInstance().deleteFile(player);
-        if (deleted) {
+        if (FileDataManager.getInstance().deleteFile(player)) {
             source.sendSuccess(() -> Component.literal("Data file deleted."), false);
             return 1;
         } else {

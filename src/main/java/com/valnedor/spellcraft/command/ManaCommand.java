@@ -36,8 +36,7 @@ public class ManaCommand {
 
     private static int setInfiniteMana(CommandSourceStack source, boolean state) throws CommandSyntaxException {
         ServerPlayer player = source.getPlayerOrException();
-        ManaState manaState = player.getData(SpellCraftMod.MANA);
-        manaState.setInfiniteMana(state);
+        player.getData(SpellCraftMod.MANA).setInfiniteMana(state);
         if (state) {
             source.sendSuccess(() -> Component.literal("§a✨ Infinite mana ENABLED for " + player.getName().getString()), true);
         } else {

@@ -56,10 +56,8 @@ public class SpellCommand {
             throw ERROR_NO_ITEM.create();
         }
 
-        String base64 = data.base64();
-
         // Отправляем пакет на копирование. Клиент сам положит в буфер.
-        PacketDistributor.sendToPlayer(player, new ClipboardCopyPayload(base64));
+        PacketDistributor.sendToPlayer(player, new ClipboardCopyPayload(data.base64()));
 
         source.sendSuccess(() -> Component.literal("Spell copied to clipboard."), false);
         return 1;
@@ -85,8 +83,7 @@ public class SpellCommand {
                     .create();
         }
 
-        SpellGridData data = new SpellGridData(trimmed);
-        stack.set(SpellCraftMod.SPELL_GRID, data);
+        stack.set(SpellCraftMod.SPELL_GRID, new SpellGridData(trimmed));
         source.sendSuccess(() -> Component.literal("Spell successfully imported into the held item."), false);
         return 1;
     }

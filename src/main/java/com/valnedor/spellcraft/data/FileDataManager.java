@@ -137,10 +137,8 @@ public class FileDataManager {
         // deletion fails.
         cache.remove(uuid);
 
-        Path filePath = getPlayerFilePath(player);
-
         try {
-            return Files.deleteIfExists(filePath);
+            return Files.deleteIfExists(getPlayerFilePath(player));
         } catch (IOException e) {
             SpellCraftMod.LOGGER.error("Ошибка удаления файла игрока " + uuid, e);
             return false;

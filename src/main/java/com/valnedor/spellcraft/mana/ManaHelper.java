@@ -52,8 +52,7 @@ public class ManaHelper {
      * Восстановить ману игрока (персональная)
      */
     public static void replenishMana(ServerPlayer player, float amount) {
-        ManaState state = player.getData(SpellCraftMod.MANA);
-        state.replenish(amount);
+        player.getData(SpellCraftMod.MANA).replenish(amount);
     }
     
     /**

@@ -39,8 +39,7 @@ public record CastSpellPayload(byte[] rawGridData) implements CustomPacketPayloa
     }
 
     public static CastSpellPayload fromGrid(Grid grid) {
-        byte[] data = GridSerializer.serialize(grid);
-        return new CastSpellPayload(data);
+        return new CastSpellPayload(GridSerializer.serialize(grid));
     }
 
     public Grid toGrid() {

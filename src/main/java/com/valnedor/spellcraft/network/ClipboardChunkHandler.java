@@ -11,7 +11,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public class ClipboardChunkHandler {
@@ -32,8 +31,7 @@ public class ClipboardChunkHandler {
 
     public static void handle(ClipboardChunkPayload payload, IPayloadContext context) {
         context.enqueueWork(() -> {
-            Player contextPlayer = context.player();
-            if (contextPlayer instanceof ServerPlayer player) {
+            if (context.player() instanceof ServerPlayer player) {
                 int total = payload.totalChunks();
                 int index = payload.chunkIndex();
                 if (total <= 0 || index < 0 || index >= total || payload.data() == null) {

@@ -75,14 +75,13 @@ public record ClipboardContentPayload(String text) implements CustomPacketPayloa
             player.displayClientMessage(Component.literal("❌ Hand must hold spell paper."), false);
             return;
         }
-        String base64 = content;
         try {
-            Base64.getDecoder().decode(base64);
+            Base64.getDecoder().decode(content);
         } catch (IllegalArgumentException e) {
             player.displayClientMessage(Component.literal("❌ Invalid Base64 string in clipboard."), false);
             return;
         }
-        stack.set(SpellCraftMod.SPELL_GRID.get(), new SpellGridData(base64));
+        stack.set(SpellCraftMod.SPELL_GRID.get(), new SpellGridData(content));
         player.displayClientMessage(Component.literal("✔ Spell imported from clipboard!"), false);
     }
 }

@@ -46,8 +46,7 @@ public record ClipboardCopyPayload(String text) implements CustomPacketPayload {
         } catch (Exception e) {
             try {
                 // Fallback через AWT
-                StringSelection selection = new StringSelection(payload.text());
-                Toolkit.getDefaultToolkit().getSystemClipboard().setContents(selection, null);
+                Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(payload.text()), null);
                 if (Minecraft.getInstance().player != null) {
                     Minecraft.getInstance().player.displayClientMessage(Component.literal("✔ Spell copied to clipboard!"), false);
                 }

@@ -54,9 +54,8 @@ public record StepStatePayload(
 
     @OnlyIn(Dist.CLIENT)
     public static void handleClient(StepStatePayload payload, IPayloadContext context) {
-        Minecraft mc = Minecraft.getInstance();
         // The payload is dropped without effect unless a GridScreen is the open screen.
-        if (mc.screen instanceof GridScreen screen) {
+        if (Minecraft.getInstance().screen instanceof GridScreen screen) {
             screen.onDebugState(payload);
         }
     }
