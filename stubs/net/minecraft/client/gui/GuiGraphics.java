@@ -65,17 +65,17 @@ public class GuiGraphics {
 
     /** A dark box with the text, beside the mouse, kept on the screen. */
     public void renderTooltip(Font font, Component text, int mouseX, int mouseY) {
-        String s = text.getString();
-        int w = font.width(s);
+        String line = text.getString();
+        int lineWidth = font.width(line);
         int x = mouseX + 12;
         int y = mouseY - 12;
-        if (x + w + 4 > guiWidth()) x = Math.max(4, mouseX - 16 - w);
+        if (x + lineWidth + 4 > guiWidth()) x = Math.max(4, mouseX - 16 - lineWidth);
         if (y + font.lineHeight + 4 > guiHeight()) y = guiHeight() - font.lineHeight - 4;
         y = Math.max(4, y);
-        fill(x - 4, y - 4, x + w + 4, y + font.lineHeight + 3, 0xF0100010);
-        fill(x - 3, y - 3, x + w + 3, y - 2, 0x805000FF);
-        fill(x - 3, y + font.lineHeight + 1, x + w + 3, y + font.lineHeight + 2, 0x5028007F);
-        drawString(font, s, x, y, 0xFFFFFF);
+        fill(x - 4, y - 4, x + lineWidth + 4, y + font.lineHeight + 3, 0xF0100010);
+        fill(x - 3, y - 3, x + lineWidth + 3, y - 2, 0x805000FF);
+        fill(x - 3, y + font.lineHeight + 1, x + lineWidth + 3, y + font.lineHeight + 2, 0x5028007F);
+        drawString(font, line, x, y, 0xFFFFFF);
     }
 
     /** No item models here: a stack is a 16 px square coloured by its item, with the item's initial. */

@@ -238,9 +238,9 @@ public abstract class Entity extends AttachmentHolder {
         double newZ = position.z + motion.z;
         boolean landed = false;
         if (motion.y < 0) {
-            for (int b = (int) Math.floor(position.y) - 1; b >= (int) Math.ceil(newY) - 1; b--) {
-                if (level.getBlockState(BlockPos.containing(newX, b, newZ)).hasCollision()) {
-                    newY = b + 1;
+            for (int blockY = (int) Math.floor(position.y) - 1; blockY >= (int) Math.ceil(newY) - 1; blockY--) {
+                if (level.getBlockState(BlockPos.containing(newX, blockY, newZ)).hasCollision()) {
+                    newY = blockY + 1;
                     landed = true;
                     break;
                 }

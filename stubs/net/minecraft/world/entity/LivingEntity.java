@@ -43,8 +43,8 @@ public abstract class LivingEntity extends Entity {
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
         Map<Attribute, Double> defaults = new LinkedHashMap<>();
-        for (Attribute a : new Attribute[]{Attributes.MAX_HEALTH, Attributes.MOVEMENT_SPEED, Attributes.SCALE, Attributes.GRAVITY}) {
-            defaults.put(a, a.getDefaultValue());
+        for (Attribute attribute : new Attribute[]{Attributes.MAX_HEALTH, Attributes.MOVEMENT_SPEED, Attributes.SCALE, Attributes.GRAVITY}) {
+            defaults.put(attribute, attribute.getDefaultValue());
         }
         defaults.putAll(type.getDefaultAttributes());
         this.attributes = new AttributeMap(defaults);

@@ -149,11 +149,11 @@ public class Level {
         int[] step = new int[3];
         double[] tMax = new double[3];
         double[] tDelta = new double[3];
-        for (int a = 0; a < 3; a++) {
-            step[a] = delta[a] > 0 ? 1 : delta[a] < 0 ? -1 : 0;
-            tDelta[a] = step[a] == 0 ? Double.POSITIVE_INFINITY : Math.abs(1 / delta[a]);
-            double boundary = step[a] > 0 ? cell[a] + 1 : cell[a];
-            tMax[a] = step[a] == 0 ? Double.POSITIVE_INFINITY : (boundary - start[a]) / delta[a];
+        for (int axis = 0; axis < 3; axis++) {
+            step[axis] = delta[axis] > 0 ? 1 : delta[axis] < 0 ? -1 : 0;
+            tDelta[axis] = step[axis] == 0 ? Double.POSITIVE_INFINITY : Math.abs(1 / delta[axis]);
+            double boundary = step[axis] > 0 ? cell[axis] + 1 : cell[axis];
+            tMax[axis] = step[axis] == 0 ? Double.POSITIVE_INFINITY : (boundary - start[axis]) / delta[axis];
         }
         Direction[][] faces = {{Direction.WEST, Direction.EAST}, {Direction.DOWN, Direction.UP},
                 {Direction.NORTH, Direction.SOUTH}};
@@ -167,13 +167,13 @@ public class Level {
             if (getBlockState(pos).hasCollision()) {
                 return new BlockHitResult(from.add(delta[0] * t, delta[1] * t, delta[2] * t), face, pos, t == 0);
             }
-            int a = tMax[0] <= tMax[1] && tMax[0] <= tMax[2] ? 0 : tMax[1] <= tMax[2] ? 1 : 2;
-            if (tMax[a] > 1) break;
-            t = tMax[a];
-            cell[a] += step[a];
-            tMax[a] += tDelta[a];
+            int axis = tMax[0] <= tMax[1] && tMax[0] <= tMax[2] ? 0 : tMax[1] <= tMax[2] ? 1 : 2;
+            if (tMax[axis] > 1) break;
+            t = tMax[axis];
+            cell[axis] += step[axis];
+            tMax[axis] += tDelta[axis];
             // Moving towards +axis enters the next block through its face on the -axis side.
-            face = faces[a][step[a] > 0 ? 0 : 1];
+            face = faces[axis][step[axis] > 0 ? 0 : 1];
         }
         return BlockHitResult.miss(to, face, BlockPos.containing(to));
     }

@@ -28,8 +28,8 @@ public class ShulkerBullet extends Projectile {
         this(EntityType.SHULKER_BULLET, level);
         setOwner(shooter);
         this.finalTarget = finalTarget;
-        Vec3 eyes = shooter.position().add(0, shooter.getBbHeight() / 2.0, 0);
-        setPos(eyes.x, eyes.y, eyes.z);
+        Vec3 middle = shooter.position().add(0, shooter.getBbHeight() / 2.0, 0);
+        setPos(middle.x, middle.y, middle.z);
     }
 
     /**
