@@ -32,16 +32,16 @@ public final class PacketDistributor {
 
     /** From the client to the server; the sender is the client's player. */
     public static void sendToServer(CustomPacketPayload payload) {
-        deliver(PayloadRegistrar.TO_SERVER, payload, Minecraft.getInstance().player);
+        send(PayloadRegistrar.TO_SERVER, payload, Minecraft.getInstance().player);
     }
 
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
-        deliver(PayloadRegistrar.TO_CLIENT, payload, player);
+        send(PayloadRegistrar.TO_CLIENT, payload, player);
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends CustomPacketPayload> void deliver(Map<CustomPacketPayload.Type<?>, PayloadRegistrar.Registration<?>> side,
-                                                                 T payload, Player player) {
+    private static <T extends CustomPacketPayload> void send(Map<CustomPacketPayload.Type<?>, PayloadRegistrar.Registration<?>> side,
+                                                              T payload, Player player) {
         PayloadRegistrar.Registration<T> registration = (PayloadRegistrar.Registration<T>) side.get(payload.type());
         if (registration == null) {
             throw new IllegalStateException("Payload " + payload.type().id() + " is not registered for this direction");
