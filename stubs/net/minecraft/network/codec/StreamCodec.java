@@ -50,10 +50,7 @@ public interface StreamCodec<B, V> {
         return of((buf, value) -> {
             codec1.encode(buf, getter1.apply(value));
             codec2.encode(buf, getter2.apply(value));
-        }, buf -> {
-            T1 v1 = codec1.decode(buf);
-            return factory.apply(v1, codec2.decode(buf));
-        });
+        }, buf -> factory.apply(codec1.decode(buf), codec2.decode(buf)));
     }
 
     static <B, C, T1, T2, T3, T4> StreamCodec<B, C> composite(StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
@@ -66,12 +63,7 @@ public interface StreamCodec<B, V> {
             codec2.encode(buf, getter2.apply(value));
             codec3.encode(buf, getter3.apply(value));
             codec4.encode(buf, getter4.apply(value));
-        }, buf -> {
-            T1 v1 = codec1.decode(buf);
-            T2 v2 = codec2.decode(buf);
-            T3 v3 = codec3.decode(buf);
-            return factory.apply(v1, v2, v3, codec4.decode(buf));
-        });
+        }, buf -> factory.apply(codec1.decode(buf), codec2.decode(buf), codec3.decode(buf), codec4.decode(buf)));
     }
 
     interface CodecOperation<B, S, T> {
