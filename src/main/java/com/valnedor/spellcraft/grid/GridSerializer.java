@@ -33,7 +33,7 @@ public class GridSerializer {
                     if (id == null) {
                         out.writeByte(0);
                     } else {
-                        byte[] utf8 = id.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                        byte[] utf8 = id.getBytes(StandardCharsets.UTF_8);
                         // The length is one byte, so only ids of up to 255 UTF-8 bytes come back
                         // unchanged. A zero length means no glyph, so an empty id reads back as an
                         // empty cell.
@@ -87,7 +87,7 @@ public class GridSerializer {
                     if (len > 0) {
                         byte[] utf8 = new byte[len];
                         in.readFully(utf8);
-                        cell.setGlyphId(new String(utf8, java.nio.charset.StandardCharsets.UTF_8));
+                        cell.setGlyphId(new String(utf8, StandardCharsets.UTF_8));
                     }
                     cell.setNumberValue(in.readDouble());
                     // Bits above 0x08 are ignored, and each direction is set or cleared

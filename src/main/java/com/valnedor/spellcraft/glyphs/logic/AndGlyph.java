@@ -21,7 +21,7 @@ import net.minecraft.world.phys.Vec3;
  */
 public class AndGlyph implements Glyph {
     @Override
-    public int execute(java.util.Deque<Value> stack, com.valnedor.spellcraft.grid.Cell cell, String glyphId, EffectSink effects) {
+    public int execute(Deque<Value> stack, Cell cell, String glyphId, EffectSink effects) {
         // The top of the stack is the right operand, so b is popped before a.
         double b = GlyphUtils.popDouble(stack);
         double a = GlyphUtils.popDouble(stack);

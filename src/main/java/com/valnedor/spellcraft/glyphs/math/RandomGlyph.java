@@ -21,7 +21,7 @@ import net.minecraft.world.phys.Vec3;
  */
 public class RandomGlyph implements Glyph {
     @Override
-    public int execute(Deque<com.valnedor.spellcraft.vm.value.Value> stack, Cell cell, String glyphId, EffectSink effects) {
+    public int execute(Deque<Value> stack, Cell cell, String glyphId, EffectSink effects) {
         double max = GlyphUtils.popDouble(stack);
         // Output is never an integer draw; 0.5 * 10 gives 5.0 with a fraction possible, e.g. 3.7.
         stack.push(new NumberValue(Math.random() * max));

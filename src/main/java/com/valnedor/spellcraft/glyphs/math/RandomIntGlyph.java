@@ -17,7 +17,7 @@ import net.minecraft.world.phys.Vec3;
 
 public class RandomIntGlyph implements Glyph {
     @Override
-    public int execute(Deque<com.valnedor.spellcraft.vm.value.Value> stack, Cell cell, String glyphId, EffectSink effects) {
+    public int execute(Deque<Value> stack, Cell cell, String glyphId, EffectSink effects) {
         // Top of stack is the upper bound, the value beneath it is the lower bound.
         double maxD = GlyphUtils.popDouble(stack);
         double minD = GlyphUtils.popDouble(stack);

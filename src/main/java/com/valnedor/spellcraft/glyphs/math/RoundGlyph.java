@@ -20,7 +20,7 @@ import net.minecraft.world.phys.Vec3;
  */
 public class RoundGlyph implements Glyph {
     @Override
-    public int execute(Deque<com.valnedor.spellcraft.vm.value.Value> stack, Cell cell, String glyphId, EffectSink effects) {
+    public int execute(Deque<Value> stack, Cell cell, String glyphId, EffectSink effects) {
         double x = GlyphUtils.popDouble(stack);
         // Math.round rounds halves toward positive infinity (2.5 gives 3, -2.5 gives -2), and NaN
         // gives 0.

@@ -20,7 +20,7 @@ import net.minecraft.world.phys.Vec3;
  */
 public class SignumGlyph implements Glyph {
     @Override
-    public int execute(Deque<com.valnedor.spellcraft.vm.value.Value> stack, Cell cell, String glyphId, EffectSink effects) {
+    public int execute(Deque<Value> stack, Cell cell, String glyphId, EffectSink effects) {
         double x = GlyphUtils.popDouble(stack);
         // NaN stays NaN and -0.0 stays -0.0, so the result is not always one of three values.
         stack.push(new NumberValue(Math.signum(x)));

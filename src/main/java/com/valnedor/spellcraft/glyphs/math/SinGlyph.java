@@ -21,7 +21,7 @@ import net.minecraft.world.phys.Vec3;
  */
 public class SinGlyph implements Glyph {
     @Override
-    public int execute(Deque<com.valnedor.spellcraft.vm.value.Value> stack, Cell cell, String glyphId, EffectSink effects) {
+    public int execute(Deque<Value> stack, Cell cell, String glyphId, EffectSink effects) {
         double angle = GlyphUtils.popDouble(stack);
         stack.push(new NumberValue(Math.sin(angle)));
         return 0;

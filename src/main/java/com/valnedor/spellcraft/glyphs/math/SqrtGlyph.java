@@ -20,7 +20,7 @@ import net.minecraft.world.phys.Vec3;
  */
 public class SqrtGlyph implements Glyph {
     @Override
-    public int execute(Deque<com.valnedor.spellcraft.vm.value.Value> stack, Cell cell, String glyphId, EffectSink effects) {
+    public int execute(Deque<Value> stack, Cell cell, String glyphId, EffectSink effects) {
         double x = GlyphUtils.popDouble(stack);
         // Negative input and NaN both fail the test and yield 0, so sqrt(-4) gives 0 and not NaN.
         stack.push(new NumberValue(x >= 0 ? Math.sqrt(x) : 0));

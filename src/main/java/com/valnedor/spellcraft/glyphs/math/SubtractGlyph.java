@@ -17,7 +17,7 @@ import net.minecraft.world.phys.Vec3;
 
 public class SubtractGlyph implements Glyph {
     @Override
-    public int execute(Deque<com.valnedor.spellcraft.vm.value.Value> stack, Cell cell, String glyphId, EffectSink effects) {
+    public int execute(Deque<Value> stack, Cell cell, String glyphId, EffectSink effects) {
         // Top of stack is the subtrahend: pushing 7 then 3 yields 7 - 3 = 4, not -4.
         double b = GlyphUtils.popDouble(stack);
         double a = GlyphUtils.popDouble(stack);

@@ -20,7 +20,7 @@ import net.minecraft.world.phys.Vec3;
  */
 public class TanGlyph implements Glyph {
     @Override
-    public int execute(Deque<com.valnedor.spellcraft.vm.value.Value> stack, Cell cell, String glyphId, EffectSink effects) {
+    public int execute(Deque<Value> stack, Cell cell, String glyphId, EffectSink effects) {
         double angle = GlyphUtils.popDouble(stack);
         // Near pi/2 the result is very large but finite, because pi/2 is not exactly
         // representable.

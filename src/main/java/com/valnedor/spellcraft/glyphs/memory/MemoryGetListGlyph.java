@@ -30,7 +30,7 @@ public class MemoryGetListGlyph implements Glyph {
         if (top instanceof ItemStackValue itemStack) {
             ItemStack stackItem = itemStack.stack();
 
-            if (!(stackItem.getItem() instanceof com.valnedor.spellcraft.item.MemoryCrystalItem)) {
+            if (!(stackItem.getItem() instanceof MemoryCrystalItem)) {
                 // Messages go only to a present player; without one the glyph fails silently with
                 // an empty list.
                 if (effects.getPlayer() != null) {

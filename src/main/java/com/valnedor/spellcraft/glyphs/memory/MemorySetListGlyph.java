@@ -36,7 +36,7 @@ public class MemorySetListGlyph implements Glyph {
         // When this test fails, the popped value is dropped, and only the list goes back.
         if (itemVal instanceof ItemStackValue itemStack) {
             ItemStack stackItem = itemStack.stack();
-            if (!(stackItem.getItem() instanceof com.valnedor.spellcraft.item.MemoryCrystalItem)) {
+            if (!(stackItem.getItem() instanceof MemoryCrystalItem)) {
                 if (effects.getPlayer() != null) {
                     effects.getPlayer().sendSystemMessage(net.minecraft.network.chat.Component.literal("❌ MemorySetList: item is not a Memory Crystal!"));
                 }

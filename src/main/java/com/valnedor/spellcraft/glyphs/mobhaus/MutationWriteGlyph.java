@@ -188,7 +188,7 @@ public class MutationWriteGlyph implements Glyph {
     }
 
     @Override
-    public void applyEffect(ServerLevel level, @Nullable net.minecraft.server.level.ServerPlayer player, Vec3 sourcePos, double power) {
+    public void applyEffect(ServerLevel level, @Nullable ServerPlayer player, Vec3 sourcePos, double power) {
     }
 
     /**
